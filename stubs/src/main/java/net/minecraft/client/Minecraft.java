@@ -1,9 +1,13 @@
 // Stand-in for the Minecraft client: the one instance the game runs.
 package net.minecraft.client;
 
+import net.minecraft.client.multiplayer.ClientLevel;
+
 public class Minecraft {
 
     private static final Minecraft INSTANCE = new Minecraft();
+
+    public ClientLevel level;
 
     public static Minecraft getInstance() {
         return INSTANCE;

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's leaves.
+package net.minecraft.world.level.block;
+
+public class LeavesBlock extends Block {
+
+    public LeavesBlock(Properties properties) {
+        super(properties);
+    }
+}
