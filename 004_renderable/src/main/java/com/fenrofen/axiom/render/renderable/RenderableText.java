@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.RenderType;
 
 import org.joml.Matrix4f;
 

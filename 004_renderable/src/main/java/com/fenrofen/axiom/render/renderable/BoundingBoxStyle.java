@@ -1,0 +1,7 @@
+package com.fenrofen.axiom.render.renderable;
+
+public enum BoundingBoxStyle {
+    OUTLINE,
+    DIRECTIONAL_OUTLINE,
+    SOLID
+}
