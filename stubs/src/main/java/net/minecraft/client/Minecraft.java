@@ -2,14 +2,20 @@
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
 
     private static final Minecraft INSTANCE = new Minecraft();
 
     public ClientLevel level;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public RenderBuffers renderBuffers() {
+        return this.renderBuffers;
     }
 }
