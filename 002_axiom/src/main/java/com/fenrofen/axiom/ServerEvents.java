@@ -30,6 +30,7 @@ public class ServerEvents {
                         new AxiomClientboundEnable(false, null).send(player);
 
                         failedPermissionPlayers.add(player.getUUID());
+                        stillFailedAxiomPlayers.add(player.getUUID());
                     } else {
                         // Still has permission
                         stillActiveAxiomPlayers.add(player.getUUID());

@@ -91,15 +91,4 @@ public class FriendlyByteBuf {
         }
         return collection;
     }
-
-    public <T> void writeNullable(T value, BiConsumer<FriendlyByteBuf, T> writer) {
-        this.writeBoolean(value != null);
-        if (value != null) {
-            writer.accept(this, value);
-        }
-    }
-
-    public <T> T readNullable(Function<FriendlyByteBuf, T> reader) {
-        return this.readBoolean() ? reader.apply(this) : null;
-    }
 }

@@ -1,0 +1,53 @@
+package com.fenrofen.axiom;
+
+import com.fenrofen.axiom.configuration.Configuration;
+import com.fenrofen.axiom.packets.AxiomClientboundEnable;
+import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
+import com.fenrofen.axiom.packets.AxiomClientboundRestrictions;
+import com.fenrofen.axiom.packets.AxiomServerboundHello;
+
+import java.nio.file.Path;
+import java.util.Set;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+
+/**
+ * The client entrypoint: Axiom is active only while the server has enabled it.
+ */
+public class AxiomClient implements ClientModInitializer {
+
+    private static boolean axiomActive = false;
+
+    public static boolean isAxiomActive() {
+        return axiomActive;
+    }
+
+    @Override
+    public void onInitializeClient() {
+        Configuration.load(Path.of("config", "axiom.properties"));
+
+        ClientPlayNetworking.registerGlobalReceiver(AxiomClientboundEnable.ID, (client, buf) -> onEnable(AxiomClientboundEnable.read(buf)));
+        ClientPlayNetworking.registerGlobalReceiver(AxiomClientboundRedoHandshake.ID, (client, buf) -> new AxiomServerboundHello().send());
+        ClientPlayNetworking.registerGlobalReceiver(AxiomClientboundRestrictions.ID,
+            (client, buf) -> Restrictions.update(AxiomClientboundRestrictions.read(buf)));
+
+        // Nothing from the previous world carries over; the server enables Axiom again if it
+        // answers the hello.
+        ClientPlayConnectionEvents.JOIN.register(client -> {
+            axiomActive = false;
+            BlockRotation.ignoreRotation = Set.of();
+            Restrictions.reset();
+            new AxiomServerboundHello().send();
+        });
+    }
+
+    private static void onEnable(AxiomClientboundEnable enable) {
+        axiomActive = enable.enabled();
+        if (enable.enabled()) {
+            BlockRotation.ignoreRotation = enable.config().ignoreRotationSet();
+        }
+    }
+
+}

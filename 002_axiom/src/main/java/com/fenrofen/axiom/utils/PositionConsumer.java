@@ -1,0 +1,6 @@
+package com.fenrofen.axiom.utils;
+
+@FunctionalInterface
+public interface PositionConsumer {
+    void accept(int x, int y, int z);
+}
