@@ -1,9 +1,16 @@
 package example;
 
-import java.nio.file.Path;
-import java.util.Map;
+import com.fenrofen.axiom.AxiomClient;
 
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.mcreator.gekolib.GekolibMod;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -13,6 +20,21 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Main {
 
     public static void main(String[] args) throws Exception {
+        System.out.println("== Fabric mods (fabric.mod.json)");
+        Map<String, List<Object>> fabricMods = FabricLoaderImpl.start();
+        fabricMods.forEach((id, entrypoints) -> System.out.println(id + " started: "
+                + entrypoints.stream().map(entrypoint -> entrypoint.getClass().getName()).toList()));
+
+        MinecraftServer server = new MinecraftServer();
+        ServerPlayer player = new ServerPlayer(server, UUID.randomUUID());
+        server.getPlayerList().op(player);
+        server.getPlayerList().placeNewPlayer(player);
+        server.tickServer();
+        System.out.println("operator joined, after one tick, client active: " + AxiomClient.isAxiomActive());
+        server.getPlayerList().deop(player);
+        server.tickServer();
+        System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
+
         Path modJar = Path.of(GekolibMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 
         System.out.println("== Forge mods of " + modJar.getFileName());
