@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
@@ -9,6 +10,7 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public ClientLevel level;
+    public LocalPlayer player;
     private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public static Minecraft getInstance() {
