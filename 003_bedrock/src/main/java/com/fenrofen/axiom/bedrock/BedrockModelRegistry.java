@@ -63,7 +63,7 @@ public class BedrockModelRegistry implements RepositorySource {
 
         // Models are keyed by the id derived from the state, so two states that share an id keep
         // only the last model.
-        this.models.put(BlockModelShaper.m_110895_(state), model);
+        this.models.put(BlockModelShaper.stateToModelLocation(state), model);
         this.usedStates.add(state);
         this.overrideRenderTypeMap.put(state, renderType);
     }
@@ -83,16 +83,16 @@ public class BedrockModelRegistry implements RepositorySource {
     }
 
     @Override
-    public void m_7686_(Consumer<Pack> consumer) {
+    public void loadPacks(Consumer<Pack> consumer) {
         if (this.packResources != null) {
             // The pack declares the running game's client resource format, so the two match.
-            int packVersion = SharedConstants.m_183709_().m_264084_(PackType.CLIENT_RESOURCES);
-            Pack.Info info = new Pack.Info(Component.m_237113_("Bedrock Models (Axiom)"), packVersion, FeatureFlagSet.m_246902_());
+            int packVersion = SharedConstants.getCurrentVersion().getPackVersion(PackType.CLIENT_RESOURCES);
+            Pack.Info info = new Pack.Info(Component.literal("Bedrock Models (Axiom)"), packVersion, FeatureFlagSet.of());
 
             // The supplier reads the field when it is invoked, not the value checked above.
-            Pack pack = Pack.m_245512_("axiom_bedrock_models", Component.m_237113_("Axiom Bedrock Models"), true, packId -> {
+            Pack pack = Pack.create("axiom_bedrock_models", Component.literal("Axiom Bedrock Models"), true, packId -> {
                 return this.packResources;
-            }, info, PackType.CLIENT_RESOURCES, Pack.Position.BOTTOM, true, PackSource.f_10528_);
+            }, info, PackType.CLIENT_RESOURCES, Pack.Position.BOTTOM, true, PackSource.BUILT_IN);
 
             consumer.accept(pack);
         }

@@ -170,9 +170,9 @@ public class BedrockPackLoader {
             // These errors appear even when the block is later skipped for another reason.
             for (JsonElement axiomReplacementBlock : axiomReplacementBlocks) {
                 try {
-                    BlockStateParser.BlockResult blockResult = BlockStateParser.m_245437_(BuiltInRegistries.f_256975_.m_255303_(),
+                    BlockStateParser.BlockResult blockResult = BlockStateParser.parseForBlock(BuiltInRegistries.BLOCK.asLookup(),
                             axiomReplacementBlock.getAsString(), false);
-                    blockStates.add(blockResult.f_234748_());
+                    blockStates.add(blockResult.blockState());
                 } catch (Exception ignored) {
                     sendError("Skipping " + identifier + ", encountered invalid replacement "+axiomReplacementBlock.getAsString());
                 }
@@ -195,9 +195,9 @@ public class BedrockPackLoader {
             }
 
             RenderType renderType = switch (renderMethod) {
-                case "opaque" -> RenderType.m_110451_();
-                case "alpha_test" -> RenderType.m_110463_();
-                case "blend" -> RenderType.m_110466_();
+                case "opaque" -> RenderType.solid();
+                case "alpha_test" -> RenderType.cutout();
+                case "blend" -> RenderType.translucent();
                 default -> null;
             };
 
@@ -227,7 +227,7 @@ public class BedrockPackLoader {
         BedrockModelRegistry.INSTANCE.setResources(new LoadedPackResources("axiom_bedrock_models_loaded", namespacedTextures));
 
         // Runs last so it sees the new registry contents and resources.
-        Minecraft.m_91087_().m_91391_();
+        Minecraft.getInstance().reloadResourcePacks();
     }
 
     private static Map<String, BedrockGeometry> loadGeometry(Path resourcePackDirectory) {
@@ -293,11 +293,11 @@ public class BedrockPackLoader {
      * Errors are shown in red and successes in green.
      */
     private static void sendError(String error) {
-        Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_(error).m_130940_(ChatFormatting.RED));
+        Minecraft.getInstance().player.sendSystemMessage(Component.literal(error).withStyle(ChatFormatting.RED));
     }
 
     private static void sendSuccess(String error) {
-        Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_(error).m_130940_(ChatFormatting.GREEN));
+        Minecraft.getInstance().player.sendSystemMessage(Component.literal(error).withStyle(ChatFormatting.GREEN));
     }
 
 }
