@@ -6,6 +6,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -46,5 +47,9 @@ public class Registry<T> {
 
     public Set<ResourceLocation> keySet() {
         return this.byKey.keySet();
+    }
+
+    public HolderLookup<T> asLookup() {
+        return id -> Optional.ofNullable(this.get(id));
     }
 }

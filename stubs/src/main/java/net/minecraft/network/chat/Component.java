@@ -27,4 +27,9 @@ public class Component {
     public String getString() {
         return this.text;
     }
+
+    @Override
+    public String toString() {
+        return this.formatting.isEmpty() ? this.text : this.formatting + " " + this.text;
+    }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SharedConstants: the running game's version.
+package net.minecraft;
+
+import net.minecraft.server.packs.PackType;
+
+public class SharedConstants {
+
+    public static WorldVersion getCurrentVersion() {
+        return type -> type == PackType.CLIENT_RESOURCES ? 22 : 26;
+    }
+}
