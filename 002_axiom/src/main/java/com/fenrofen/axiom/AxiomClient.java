@@ -1,5 +1,6 @@
 package com.fenrofen.axiom;
 
+import com.fenrofen.axiom.bedrock.BedrockModelRegistry;
 import com.fenrofen.axiom.configuration.Configuration;
 import com.fenrofen.axiom.packets.AxiomClientboundEnable;
 import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
@@ -12,6 +13,7 @@ import java.util.Set;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
 
 /**
  * The client entrypoint: Axiom is active only while the server has enabled it.
@@ -27,6 +29,7 @@ public class AxiomClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         Configuration.load(Path.of("config", "axiom.properties"));
+        Minecraft.getInstance().getResourcePackRepository().addSource(BedrockModelRegistry.INSTANCE);
 
         ClientPlayNetworking.registerGlobalReceiver(AxiomClientboundEnable.ID, (client, buf) -> onEnable(AxiomClientboundEnable.read(buf)));
         ClientPlayNetworking.registerGlobalReceiver(AxiomClientboundRedoHandshake.ID, (client, buf) -> new AxiomServerboundHello().send());

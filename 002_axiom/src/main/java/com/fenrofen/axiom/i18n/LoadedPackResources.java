@@ -1,0 +1,46 @@
+package com.fenrofen.axiom.i18n;
+
+import java.io.ByteArrayInputStream;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+
+/**
+ * Client resources held in memory, by path under the axiom namespace.
+ */
+public class LoadedPackResources implements PackResources {
+
+    private static final String NAMESPACE = "axiom";
+
+    private final String id;
+    private final Map<String, byte[]> resources;
+
+    public LoadedPackResources(String id, Map<String, byte[]> resources) {
+        this.id = id;
+        this.resources = resources;
+    }
+
+    @Override
+    public String packId() {
+        return this.id;
+    }
+
+    @Override
+    public Set<String> getNamespaces(PackType type) {
+        return type == PackType.CLIENT_RESOURCES ? Set.of(NAMESPACE) : Set.of();
+    }
+
+    @Override
+    public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
+        if (this.getNamespaces(type).contains(namespace)) {
+            this.resources.forEach((file, bytes) -> {
+                if (file.startsWith(path + "/")) {
+                    output.accept(new ResourceLocation(namespace, file), () -> new ByteArrayInputStream(bytes));
+                }
+            });
+        }
+    }
+}
