@@ -1,6 +1,9 @@
 package example;
 
 import com.fenrofen.axiom.AxiomClient;
+import com.fenrofen.axiom.bedrock.BedrockModel;
+import com.fenrofen.axiom.bedrock.BedrockModelRegistry;
+import com.fenrofen.axiom.bedrock.BedrockPackLoader;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -9,6 +12,10 @@ import java.util.UUID;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.mcreator.gekolib.GekolibMod;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.block.BlockModelShaper;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
@@ -35,11 +42,34 @@ public class Main {
         server.tickServer();
         System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
 
+        if (args.length > 0 && !args[0].isEmpty()) {
+            loadBedrockPacks(Path.of(args[0]));
+        }
+
         Path modJar = Path.of(GekolibMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 
         System.out.println("== Forge mods of " + modJar.getFileName());
         Map<String, Object> mods = ModLoader.load(modJar);
         mods.forEach((id, mod) -> System.out.println(id + " constructed: " + mod.getClass().getName()));
         ForgeRegistries.ITEMS.getEntries().forEach((id, item) -> System.out.println(id + " -> " + item.getClass().getSimpleName()));
+    }
+
+    /**
+     * The user points the mod at a folder of Bedrock packs; prints the chat lines, the models and the served textures.
+     */
+    private static void loadBedrockPacks(Path folder) {
+        System.out.println("== Bedrock packs in " + folder);
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.player = new LocalPlayer();
+        BedrockPackLoader.loadFolder(folder);
+        minecraft.player.chat.forEach(line -> System.out.println("chat: " + line));
+        BedrockModelRegistry registry = BedrockModelRegistry.INSTANCE;
+        BuiltInRegistries.BLOCK.keySet().stream().flatMap(id -> BuiltInRegistries.BLOCK.get(id).getStateDefinition().getPossibleStates().stream())
+                .filter(registry::usingState).forEach(state -> {
+                    BedrockModel model = (BedrockModel) registry.getModel(BlockModelShaper.stateToModelLocation(state));
+                    System.out.println("model " + BlockModelShaper.stateToModelLocation(state) + ": " + model.geometry().description.identifier
+                            + ", texture " + model.texture() + ", " + model.geometry().bones.size() + " bone(s), " + registry.getRenderType(state));
+                });
+        minecraft.textures().forEach((id, bytes) -> System.out.println("served " + id + " (" + bytes.length + " bytes)"));
     }
 }
