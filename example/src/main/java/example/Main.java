@@ -43,7 +43,16 @@ public class Main {
         System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
 
         if (args.length > 0 && !args[0].isEmpty()) {
-            loadBedrockPacks(Path.of(args[0]));
+            System.out.println("== Bedrock packs in " + args[0]);
+            Minecraft minecraft = Minecraft.getInstance();
+            minecraft.player = new LocalPlayer();
+            BedrockPackLoader.loadFolder(Path.of(args[0]));
+            minecraft.player.chat.forEach(System.out::println);
+            BedrockModelRegistry registry = BedrockModelRegistry.INSTANCE;
+            BuiltInRegistries.BLOCK.keySet().stream().flatMap(id -> BuiltInRegistries.BLOCK.get(id).getStateDefinition().getPossibleStates().stream())
+                    .filter(registry::usingState).forEach(state -> System.out.println(state + ": " + registry.getRenderType(state) + ", "
+                            + ((BedrockModel) registry.getModel(BlockModelShaper.stateToModelLocation(state))).geometry().description.identifier));
+            System.out.println("served: " + minecraft.textures.keySet());
         }
 
         Path modJar = Path.of(GekolibMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
@@ -52,24 +61,5 @@ public class Main {
         Map<String, Object> mods = ModLoader.load(modJar);
         mods.forEach((id, mod) -> System.out.println(id + " constructed: " + mod.getClass().getName()));
         ForgeRegistries.ITEMS.getEntries().forEach((id, item) -> System.out.println(id + " -> " + item.getClass().getSimpleName()));
-    }
-
-    /**
-     * The user points the mod at a folder of Bedrock packs; prints the chat lines, the models and the served textures.
-     */
-    private static void loadBedrockPacks(Path folder) {
-        System.out.println("== Bedrock packs in " + folder);
-        Minecraft minecraft = Minecraft.getInstance();
-        minecraft.player = new LocalPlayer();
-        BedrockPackLoader.loadFolder(folder);
-        minecraft.player.chat.forEach(line -> System.out.println("chat: " + line));
-        BedrockModelRegistry registry = BedrockModelRegistry.INSTANCE;
-        BuiltInRegistries.BLOCK.keySet().stream().flatMap(id -> BuiltInRegistries.BLOCK.get(id).getStateDefinition().getPossibleStates().stream())
-                .filter(registry::usingState).forEach(state -> {
-                    BedrockModel model = (BedrockModel) registry.getModel(BlockModelShaper.stateToModelLocation(state));
-                    System.out.println("model " + BlockModelShaper.stateToModelLocation(state) + ": " + model.geometry().description.identifier
-                            + ", texture " + model.texture() + ", " + model.geometry().bones.size() + " bone(s), " + registry.getRenderType(state));
-                });
-        minecraft.textures().forEach((id, bytes) -> System.out.println("served " + id + " (" + bytes.length + " bytes)"));
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the Minecraft client: the one instance the game runs.
 package net.minecraft.client;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,7 +20,8 @@ public class Minecraft {
     public LocalPlayer player;
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final PackRepository resourcePackRepository = new PackRepository();
-    private final Map<ResourceLocation, byte[]> textures = new LinkedHashMap<>();
+    // The textures the last reload read.
+    public final Map<ResourceLocation, byte[]> textures = new LinkedHashMap<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -37,26 +35,11 @@ public class Minecraft {
         return this.resourcePackRepository;
     }
 
-    /**
-     * Reads the textures of every pack the repository's sources now offer, in place of those read before.
-     */
     public void reloadResourcePacks() {
-        this.resourcePackRepository.reload();
         this.textures.clear();
         for (PackResources pack : this.resourcePackRepository.openAllSelected()) {
-            for (String namespace : pack.getNamespaces(PackType.CLIENT_RESOURCES)) {
-                pack.listResources(PackType.CLIENT_RESOURCES, namespace, "textures", (id, resource) -> {
-                    try (InputStream in = resource.get()) {
-                        this.textures.put(id, in.readAllBytes());
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                });
-            }
+            pack.getNamespaces(PackType.CLIENT_RESOURCES)
+                    .forEach(namespace -> pack.listResources(PackType.CLIENT_RESOURCES, namespace, "textures", this.textures::put));
         }
-    }
-
-    public Map<ResourceLocation, byte[]> textures() {
-        return this.textures;
     }
 }

@@ -6,7 +6,6 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -49,7 +48,8 @@ public class Registry<T> {
         return this.byKey.keySet();
     }
 
-    public HolderLookup<T> asLookup() {
-        return id -> Optional.ofNullable(this.get(id));
+    // The registry serves as its own lookup.
+    public Registry<T> asLookup() {
+        return this;
     }
 }

@@ -5,19 +5,15 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.Nullable;
-import org.joml.Vector2f;
 import org.joml.Vector3f;
 
-/**
- * One entry of a Bedrock model file's minecraft:geometry array, mapped field by field.
- */
+// One geometry of a Bedrock model file.
 public class BedrockGeometry {
 
     public Description description;
@@ -33,39 +29,26 @@ public class BedrockGeometry {
         public List<Cube> cubes = List.of();
     }
 
-    /**
-     * Box UV gives {@code uv} as the corner of the cube's unfolded layout; per-face UV gives {@code faces} instead.
-     */
-    public record Cube(Vector3f origin, Vector3f size, @Nullable Vector2f uv, Map<String, Face> faces) {
+    // uv is either the corner of the cube's box layout, [u, v], or an object of faces.
+    public record Cube(Vector3f origin, Vector3f size, float[] boxUv, Map<String, Face> faces) {
     }
 
-    public record Face(Vector2f uv, Vector2f uvSize) {
+    public static class Face {
+        public float[] uv;
+        public float[] uv_size;
     }
 
     public static class CubeDeserializer implements JsonDeserializer<Cube> {
+
+        private static final Type FACES = TypeToken.getParameterized(Map.class, String.class, Face.class).getType();
+
         @Override
         public Cube deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
             JsonObject cube = json.getAsJsonObject();
-            Vector3f origin = context.deserialize(cube.get("origin"), Vector3f.class);
-            Vector3f size = context.deserialize(cube.get("size"), Vector3f.class);
             JsonElement uv = cube.get("uv");
-            if (uv == null || uv.isJsonArray()) {
-                return new Cube(origin, size, vector2(uv), Map.of());
-            }
-            Map<String, Face> faces = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> face : uv.getAsJsonObject().entrySet()) {
-                JsonObject faceUv = face.getValue().getAsJsonObject();
-                faces.put(face.getKey(), new Face(vector2(faceUv.get("uv")), vector2(faceUv.get("uv_size"))));
-            }
-            return new Cube(origin, size, null, faces);
-        }
-
-        private static Vector2f vector2(@Nullable JsonElement json) {
-            if (json == null) {
-                return new Vector2f();
-            }
-            JsonArray array = json.getAsJsonArray();
-            return new Vector2f(array.get(0).getAsFloat(), array.get(1).getAsFloat());
+            boolean box = uv == null || uv.isJsonArray();
+            return new Cube(context.deserialize(cube.get("origin"), Vector3f.class), context.deserialize(cube.get("size"), Vector3f.class),
+                    box ? context.deserialize(uv, float[].class) : null, box ? Map.of() : context.deserialize(uv, FACES));
         }
     }
 

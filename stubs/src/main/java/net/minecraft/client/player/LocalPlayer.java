@@ -9,9 +9,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
 
-    /**
-     * The chat lines the player was shown, oldest first.
-     */
     public final List<Component> chat = new ArrayList<>();
 
     public void sendSystemMessage(Component component) {

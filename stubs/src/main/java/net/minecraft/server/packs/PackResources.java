@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's PackResources: the files of one pack, by type and namespace.
 package net.minecraft.server.packs;
 
-import java.io.InputStream;
 import java.util.Set;
 import java.util.function.BiConsumer;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.IoSupplier;
 
 public interface PackResources {
 
@@ -14,11 +12,6 @@ public interface PackResources {
 
     Set<String> getNamespaces(PackType type);
 
-    /**
-     * Hands out every resource of the namespace under the folder {@code path}.
-     */
-    void listResources(PackType type, String namespace, String path, ResourceOutput output);
-
-    interface ResourceOutput extends BiConsumer<ResourceLocation, IoSupplier<InputStream>> {
-    }
+    // Each resource of the namespace under the folder path, with its bytes.
+    void listResources(PackType type, String namespace, String path, BiConsumer<ResourceLocation, byte[]> output);
 }

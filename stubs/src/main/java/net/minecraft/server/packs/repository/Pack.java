@@ -13,10 +13,6 @@ public record Pack(String id, ResourcesSupplier resources) {
         return new Pack(id, resources);
     }
 
-    public PackResources open() {
-        return this.resources.open(this.id);
-    }
-
     public interface ResourcesSupplier {
         PackResources open(String id);
     }

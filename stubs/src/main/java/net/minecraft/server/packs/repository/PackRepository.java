@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackRepository: the packs its sources offer, every one selected.
+// Stand-in for Minecraft's PackRepository: every pack its sources offer is selected.
 package net.minecraft.server.packs.repository;
 
 import java.util.ArrayList;
@@ -9,21 +9,15 @@ import net.minecraft.server.packs.PackResources;
 public class PackRepository {
 
     private final List<RepositorySource> sources = new ArrayList<>();
-    private final List<Pack> packs = new ArrayList<>();
 
-    /**
-     * What a mod loader's hook into the repository does: one more source asked on each reload.
-     */
+    // What a mod loader's hook into the repository does.
     public void addSource(RepositorySource source) {
         this.sources.add(source);
     }
 
-    public void reload() {
-        this.packs.clear();
-        this.sources.forEach(source -> source.loadPacks(this.packs::add));
-    }
-
     public List<PackResources> openAllSelected() {
-        return this.packs.stream().map(Pack::open).toList();
+        List<PackResources> resources = new ArrayList<>();
+        this.sources.forEach(source -> source.loadPacks(pack -> resources.add(pack.resources().open(pack.id()))));
+        return resources;
     }
 }
