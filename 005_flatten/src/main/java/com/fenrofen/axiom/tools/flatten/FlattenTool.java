@@ -22,15 +22,15 @@ import imgui.ImGui;
 
 import java.text.NumberFormat;
 
-import net.minecraft.class_2246;
-import net.minecraft.class_2338;
-import net.minecraft.class_243;
-import net.minecraft.class_2487;
-import net.minecraft.class_2680;
-import net.minecraft.class_310;
-import net.minecraft.class_4184;
-import net.minecraft.class_4587;
-import net.minecraft.class_638;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Camera;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.multiplayer.ClientLevel;
 
 import org.joml.Matrix4f;
 
@@ -86,7 +86,7 @@ public class FlattenTool implements Tool {
                 // While a lock is pending, this click only records the locked Y and does not start
                 // a stroke.
                 if (this.pendingLockY) {
-                    this.lockedY = result.getBlockPos().method_10264();
+                    this.lockedY = result.getBlockPos().getY();
                     this.pendingLockY = false;
                     this.lockY = true;
                     return ActionResult.USED_STOP;
@@ -101,7 +101,7 @@ public class FlattenTool implements Tool {
                 if (this.lockY) {
                     this.flattenY = this.lockedY;
                 } else {
-                    this.flattenY = result.getBlockPos().method_10264();
+                    this.flattenY = result.getBlockPos().getY();
                 }
 
                 return ActionResult.USED_STOP;
@@ -117,7 +117,7 @@ public class FlattenTool implements Tool {
     }
 
     @Override
-    public void render(class_4184 camera, float tickDelta, long time, class_4587 matrices, Matrix4f projection) {
+    public void render(Camera camera, float tickDelta, long time, PoseStack matrices, Matrix4f projection) {
         if (!this.usingTool) {
             if (this.pendingLockY) {
                 return;
@@ -184,14 +184,14 @@ public class FlattenTool implements Tool {
                 }
 
                 Selection.render(camera, time, matrices, projection, 4);
-                this.secondaryPreviewRegion.render(camera, class_243.method_24954(result.getBlockPos()), matrices, projection, time, 2);
-                this.previewRegion.render(camera, class_243.method_24954(result.getBlockPos()), matrices, projection, time, 1);
+                this.secondaryPreviewRegion.render(camera, Vec3.atLowerCornerOf(result.getBlockPos()), matrices, projection, time, 2);
+                this.previewRegion.render(camera, Vec3.atLowerCornerOf(result.getBlockPos()), matrices, projection, time, 1);
             } else {
                 int radius = this.radius[0];
                 // With the lock on, the preview is drawn at lockedY, so the extents shift by the
                 // hovered block's offset from lockedY. This keeps the preview covering the range
                 // the brush will scan.
-                int firstHeight = -this.height[0] + result.getBlockPos().method_10264() - this.lockedY;
+                int firstHeight = -this.height[0] + result.getBlockPos().getY() - this.lockedY;
                 if (this.lastPreviewRadius != radius || this.lastPreviewHeight != firstHeight) {
                     this.lastPreviewRadius = radius;
                     this.lastPreviewHeight = firstHeight;
@@ -210,7 +210,7 @@ public class FlattenTool implements Tool {
                     }
                 }
 
-                int secondHeight = this.height[0] + result.getBlockPos().method_10264() - this.lockedY;
+                int secondHeight = this.height[0] + result.getBlockPos().getY() - this.lockedY;
                 if (this.lastSecondaryPreviewRadius != radius || this.lastSecondaryPreviewHeight != secondHeight) {
                     this.lastSecondaryPreviewRadius = radius;
                     this.lastSecondaryPreviewHeight = secondHeight;
@@ -231,8 +231,8 @@ public class FlattenTool implements Tool {
 
                 Selection.render(camera, time, matrices, projection, 4);
 
-                class_243 offset = class_243.method_24954(result.getBlockPos());
-                offset = new class_243(offset.field_1352, this.lockedY, offset.field_1350);
+                Vec3 offset = Vec3.atLowerCornerOf(result.getBlockPos());
+                offset = new Vec3(offset.x, this.lockedY, offset.z);
 
                 this.secondaryPreviewRegion.render(camera, offset, matrices, projection, time, 2);
                 this.previewRegion.render(camera, offset, matrices, projection, time, 1);
@@ -241,14 +241,14 @@ public class FlattenTool implements Tool {
             if (Tool.cancelUsing()) {
                 this.reset();
             } else if (!Tool.isMouseDown(1)) {
-                class_2487 sourceInfo = Tool.getSourceInfo(this);
+                CompoundTag sourceInfo = Tool.getSourceInfo(this);
                 String countString = NumberFormat.getInstance().format(this.blockRegion.count());
                 String historyDescription = AxiomI18n.get("axiom.history_description.flatten_tool", countString);
                 RegionHelper.pushBlockRegionChange(this.blockRegion, historyDescription, sourceInfo);
 
                 this.reset();
             } else {
-                class_638 level = class_310.method_1551().field_1687;
+                ClientLevel level = Minecraft.getInstance().level;
                 if (level == null) {
                     return;
                 }
@@ -258,7 +258,7 @@ public class FlattenTool implements Tool {
                 int radius = this.radius[0];
                 int height = this.height[0];
 
-                class_2338.class_2339 mutableBlockPos = new class_2338.class_2339();
+                BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
 
                 var modified = new BooleanWrapper(false);
                 this.toolPatherPoint.update((x, y, z) -> {
@@ -351,32 +351,32 @@ public class FlattenTool implements Tool {
 
                                 if (i == 0) this.removeRegion.add(x, this.flattenY + originalHeight, z);
 
-                                class_2680 aboveState = level.method_8320(mutableBlockPos.method_10103(x, this.flattenY + originalHeight + i + 1, z));
-                                if (aboveState.method_26215() || aboveState.method_51366() || !aboveState.method_26227().method_15769()) {
-                                    this.blockRegion.addBlock(x, this.flattenY + originalHeight + i, z, class_2246.field_10124.method_9564());
+                                BlockState aboveState = level.getBlockState(mutableBlockPos.set(x, this.flattenY + originalHeight + i + 1, z));
+                                if (aboveState.isAir() || aboveState.isSolid() || !aboveState.getFluidState().isEmpty()) {
+                                    this.blockRegion.addBlock(x, this.flattenY + originalHeight + i, z, Blocks.AIR.defaultBlockState());
                                     break;
                                 }
                                 this.blockRegion.addBlock(x, this.flattenY + originalHeight + i, z, aboveState);
                             }
                         } else if (modifiedHeight > originalHeight) {
                             if (maskElement.test(maskContext.reset(), x, this.flattenY + modifiedHeight, z)) {
-                                class_2680 blockState = level.method_8320(mutableBlockPos.method_10103(x, this.flattenY + modifiedHeight - 1, z));
-                                if (!blockState.method_51366()) {
-                                    blockState = class_2246.field_10340.method_9564();
+                                BlockState blockState = level.getBlockState(mutableBlockPos.set(x, this.flattenY + modifiedHeight - 1, z));
+                                if (!blockState.isSolid()) {
+                                    blockState = Blocks.STONE.defaultBlockState();
                                 }
 
                                 this.blockRegion.addBlock(x, this.flattenY + modifiedHeight, z, blockState);
 
-                                if (blockState.method_26204() == class_2246.field_10219) {
+                                if (blockState.getBlock() == Blocks.GRASS_BLOCK) {
                                     if (maskElement.test(maskContext.reset(), x, this.flattenY + modifiedHeight -1, z)) {
-                                        this.blockRegion.addBlock(x, this.flattenY + modifiedHeight - 1, z, class_2246.field_10566.method_9564());
+                                        this.blockRegion.addBlock(x, this.flattenY + modifiedHeight - 1, z, Blocks.DIRT.defaultBlockState());
                                     }
                                 }
 
                                 for (int i = 0; i < 8; i++) {
                                     if (maskElement.test(maskContext.reset(), x, this.flattenY + modifiedHeight + i + 1, z)) {
-                                        class_2680 state = level.method_8320(mutableBlockPos.method_10103(x, this.flattenY + modifiedHeight + i, z));
-                                        if (state.method_26215() || state.method_51366() || !state.method_26227().method_15769()) {
+                                        BlockState state = level.getBlockState(mutableBlockPos.set(x, this.flattenY + modifiedHeight + i, z));
+                                        if (state.isAir() || state.isSolid() || !state.getFluidState().isEmpty()) {
                                             break;
                                         }
                                         this.blockRegion.addBlock(x, this.flattenY + modifiedHeight + i + 1, z, state);
@@ -392,8 +392,8 @@ public class FlattenTool implements Tool {
                 // Sine of time in nanoseconds pulses the preview opacity. One period takes about
                 // 2.5 seconds.
                 float opacity = (float) Math.sin(time / 1_000_000f / 50f / 8f);
-                this.blockRegion.render(camera, class_243.field_1353, matrices, projection, 0.75f + opacity * 0.25f, 0.3f - opacity*0.2f);
-                this.removeRegion.render(camera, class_243.field_1353, matrices, projection, time, 8);
+                this.blockRegion.render(camera, Vec3.ZERO, matrices, projection, 0.75f + opacity * 0.25f, 0.3f - opacity*0.2f);
+                this.removeRegion.render(camera, Vec3.ZERO, matrices, projection, time, 8);
             }
         }
     }
@@ -405,7 +405,7 @@ public class FlattenTool implements Tool {
      * The extra ring of columns only records a modified height, so the constraint step has
      * neighbours to compare against.
      */
-    private void apply(class_638 level, int radius, int height, class_2338.class_2339 mutableBlockPos, int x, int y, int z) {
+    private void apply(ClientLevel level, int radius, int height, BlockPos.MutableBlockPos mutableBlockPos, int x, int y, int z) {
         float maxRadiusSq = (radius + 0.5f) * (radius + 0.5f);
         float expandedMaxRadiusSq = (radius+1.5f) * (radius+1.5f);
 
@@ -426,9 +426,9 @@ public class FlattenTool implements Tool {
                             this.modifiedHeights.put(x+xo, z+zo, -height-1);
                             break;
                         }
-                        mutableBlockPos.method_10103(x + xo, y + yo, z + zo);
-                        class_2680 block = level.method_8320(mutableBlockPos);
-                        if (block.method_51366()) {
+                        mutableBlockPos.set(x + xo, y + yo, z + zo);
+                        BlockState block = level.getBlockState(mutableBlockPos);
+                        if (block.isSolid()) {
                             if (radiusSq <= maxRadiusSq && sourceMaskElement.test(maskContext.reset(), x + xo, y + yo, z + zo)) {
                                 // Example with flattenY 64: a surface at 70 is stored as original
                                 // 6 and modified 5, and a surface at 60 as original -4 and
@@ -503,24 +503,24 @@ public class FlattenTool implements Tool {
     }
 
     @Override
-    public void writeSourceInfo(class_2487 tag, boolean includeSettings) {
-        tag.method_10582("SourceName", "Flatten Tool");
+    public void writeSourceInfo(CompoundTag tag, boolean includeSettings) {
+        tag.putString("SourceName", "Flatten Tool");
         if (includeSettings) {
-            var settings = new class_2487();
+            var settings = new CompoundTag();
             this.writeSettings(settings);
-            tag.method_10566("SourceSettings", settings);
+            tag.put("SourceSettings", settings);
         }
     }
 
     @Override
-    public void writeSettings(class_2487 tag) {
-        tag.method_10569("BrushRadius", this.radius[0]);
-        tag.method_10569("Height", this.height[0]);
-        tag.method_10569("Sharpness", this.sharpness[0]);
+    public void writeSettings(CompoundTag tag) {
+        tag.putInt("BrushRadius", this.radius[0]);
+        tag.putInt("Height", this.height[0]);
+        tag.putInt("Sharpness", this.sharpness[0]);
     }
 
     @Override
-    public void loadSettings(class_2487 tag) {
+    public void loadSettings(CompoundTag tag) {
         this.radius[0] = NbtGetter.getIntOrDefault(tag, "BrushRadius", 8);
         this.height[0] = NbtGetter.getIntOrDefault(tag, "Height", 63);
         this.sharpness[0] = NbtGetter.getIntOrDefault(tag, "Sharpness", 0);
