@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 public class Minecraft {
 
@@ -12,6 +13,11 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    public final MouseHandler mouseHandler = new MouseHandler();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    // The video option "smooth lighting".
+    public static boolean ambientOcclusion = true;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -19,5 +25,13 @@ public class Minecraft {
 
     public RenderBuffers renderBuffers() {
         return this.renderBuffers;
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return this.blockRenderer;
+    }
+
+    public static boolean useAmbientOcclusion() {
+        return ambientOcclusion;
     }
 }

@@ -5,6 +5,7 @@ public record VertexFormat(String name) {
 
     public enum Mode {
         LINES,
-        TRIANGLE_STRIP
+        TRIANGLE_STRIP,
+        QUADS
     }
 }

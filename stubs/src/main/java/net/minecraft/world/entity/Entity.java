@@ -32,4 +32,15 @@ public class Entity {
     public float getViewYRot(float partialTick) {
         return this.yRot;
     }
+
+    // A standing player's eyes, 1.62 above its feet.
+    public Vec3 getEyePosition() {
+        return this.position.add(0, 1.62, 0);
+    }
+
+    public Vec3 getViewVector(float partialTick) {
+        double pitch = Math.toRadians(this.xRot);
+        double yaw = Math.toRadians(-this.yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
 }

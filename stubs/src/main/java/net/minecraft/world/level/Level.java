@@ -8,7 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level implements BlockGetter {
+public class Level implements BlockAndTintGetter {
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 

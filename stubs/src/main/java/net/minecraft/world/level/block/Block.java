@@ -33,8 +33,9 @@ public class Block {
         return this.defaultState;
     }
 
+    // Liquids have no model: the liquid renderer draws them.
     public RenderShape getRenderShape(BlockState state) {
-        return this.properties.air ? RenderShape.INVISIBLE : RenderShape.MODEL;
+        return this.properties.air || this.properties.fluid != null ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 public class VoxelShape {
 
-    private final double[] boxes;
+    final double[] boxes;
 
     VoxelShape(double... boxes) {
         this.boxes = boxes;
@@ -28,6 +28,16 @@ public class VoxelShape {
                 }
             }
         }
+    }
+
+    boolean contains(double x, double y, double z) {
+        for (int i = 0; i < this.boxes.length; i += 6) {
+            if (this.boxes[i] <= x && x <= this.boxes[i + 3] && this.boxes[i + 1] <= y && y <= this.boxes[i + 4]
+                    && this.boxes[i + 2] <= z && z <= this.boxes[i + 5]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
@@ -16,6 +17,10 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
 
@@ -115,6 +120,16 @@ public class BlockState {
 
     public int getLightEmission() {
         return 0;
+    }
+
+    // No block here is drawn shifted from its position.
+    public Vec3 getOffset(BlockGetter level, BlockPos pos) {
+        return Vec3.ZERO;
+    }
+
+    // A full block for blocks with collision, nothing for the others.
+    public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return this.blocksMotion() ? Shapes.block() : Shapes.empty();
     }
 
     public long getSeed(BlockPos pos) {

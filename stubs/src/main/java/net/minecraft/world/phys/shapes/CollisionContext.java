@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's CollisionContext: who a shape is asked for; empty is no one.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+
+    static CollisionContext empty() {
+        return new CollisionContext() {
+        };
+    }
+}
