@@ -5,6 +5,8 @@ import com.fenrofen.axiom.packets.AxiomClientboundEnable;
 import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
 import com.fenrofen.axiom.packets.AxiomClientboundRestrictions;
 import com.fenrofen.axiom.packets.AxiomServerboundHello;
+import com.fenrofen.axiom.tools.ToolManager;
+import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
 
 import java.nio.file.Path;
 import java.util.Set;
@@ -12,6 +14,9 @@ import java.util.Set;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.minecraft.client.KeyboardHandler;
+import net.minecraft.client.MouseHandler;
 
 /**
  * The client entrypoint: Axiom is active only while the server has enabled it.
@@ -41,6 +46,11 @@ public class AxiomClient implements ClientModInitializer {
             Restrictions.reset();
             new AxiomServerboundHello().send();
         });
+
+        ToolManager.register(new ClentaminatorTool());
+        MouseHandler.PRESS.register(ToolManager::onMousePress);
+        KeyboardHandler.PRESS.register(ToolManager::onKeyPress);
+        WorldRenderEvents.LAST.register(ToolManager::render);
     }
 
     private static void onEnable(AxiomClientboundEnable enable) {

@@ -9,4 +9,7 @@ public class AxiomRenderPipelines {
     // Drawn through blocks.
     public static final RenderPipeline LINES_IGNORE_DEPTH = new RenderPipeline("axiom:lines_ignore_depth", false, false);
     public static final RenderPipeline TRANSLUCENT_FILL = new RenderPipeline("axiom:translucent_fill", true, false);
+    // Block previews where nothing is in front, and faintly through blocks.
+    public static final RenderPipeline TRANSLUCENT_BLOCKS = new RenderPipeline("axiom:translucent_blocks", true, false);
+    public static final RenderPipeline TRANSLUCENT_BLOCKS_IGNORE_DEPTH = new RenderPipeline("axiom:translucent_blocks_ignore_depth", false, false);
 }

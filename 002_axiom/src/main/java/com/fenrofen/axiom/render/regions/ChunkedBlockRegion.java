@@ -1,9 +1,28 @@
 package com.fenrofen.axiom.render.regions;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexFormat;
+import com.fenrofen.axiom.core_rendering.AxiomRenderPipelines;
+import com.fenrofen.axiom.core_rendering.AxiomRenderer;
+import com.fenrofen.axiom.render.AxiomVertexData;
+import com.fenrofen.axiom.render.BlockTessellator;
+import com.fenrofen.axiom.utils.RenderHelper;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.XoroshiroRandomSource;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
 
 /**
  * Block states by position, stored in 16x16x16 sections.
@@ -12,6 +31,8 @@ public class ChunkedBlockRegion {
 
     private final Map<Long, BlockState[]> sections = new HashMap<>();
     private int count = 0;
+    private final Map<Long, AxiomVertexData> meshes = new HashMap<>();
+    private final Set<Long> changedSections = new HashSet<>();
 
     private static long sectionKey(int x, int y, int z) {
         return ((long) (x >> 4) & 0x3FFFFF) << 42 | ((long) (y >> 4) & 0xFFFFF) << 22 | ((long) (z >> 4) & 0x3FFFFF);
@@ -21,7 +42,12 @@ public class ChunkedBlockRegion {
         return (y & 15) << 8 | (z & 15) << 4 | (x & 15);
     }
 
+    private static BlockPos sectionOrigin(long key) {
+        return new BlockPos((int) (key >> 42) << 10 >> 6, (int) (key >> 22 & 0xFFFFF) << 12 >> 8, (int) (key & 0x3FFFFF) << 10 >> 6);
+    }
+
     public void addBlock(int x, int y, int z, BlockState state) {
+        this.changedSections.add(sectionKey(x, y, z));
         BlockState[] section = this.sections.computeIfAbsent(sectionKey(x, y, z), key -> new BlockState[4096]);
         if (section[index(x, y, z)] == null) {
             this.count++;
@@ -50,21 +76,57 @@ public class ChunkedBlockRegion {
     public void clear() {
         this.sections.clear();
         this.count = 0;
+        this.meshes.clear();
+        this.changedSections.clear();
     }
 
     public void forEachEntry(PositionConsumer consumer) {
         for (Map.Entry<Long, BlockState[]> entry : this.sections.entrySet()) {
-            long key = entry.getKey();
-            int baseX = (int) (key >> 42) << 10 >> 6;
-            int baseY = (int) (key >> 22 & 0xFFFFF) << 12 >> 8;
-            int baseZ = (int) (key & 0x3FFFFF) << 10 >> 6;
+            BlockPos origin = sectionOrigin(entry.getKey());
             BlockState[] section = entry.getValue();
             for (int i = 0; i < section.length; i++) {
                 if (section[i] != null) {
-                    consumer.accept(baseX + (i & 15), baseY + (i >> 8), baseZ + (i >> 4 & 15), section[i]);
+                    consumer.accept(origin.getX() + (i & 15), origin.getY() + (i >> 8), origin.getZ() + (i >> 4 & 15), section[i]);
                 }
             }
         }
+    }
+
+    // A mesh a section, rebuilt when its blocks changed; drawn at opacity, and at throughOpacity through the world.
+    public void render(Camera camera, Vec3 offset, PoseStack poseStack, Matrix4f projection, float opacity, float throughOpacity) {
+        BlockTessellator tessellator = new BlockTessellator();
+        RandomSource random = new XoroshiroRandomSource(0L);
+        PoseStack blockPose = new PoseStack();
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        for (long key : this.changedSections) {
+            BlockPos origin = sectionOrigin(key);
+            BlockState[] section = this.sections.get(key);
+            this.meshes.computeIfAbsent(key, k -> new AxiomVertexData()).update(VertexFormat.Mode.QUADS, DefaultVertexFormat.BLOCK, builder -> {
+                for (int i = 0; i < section.length; i++) {
+                    if (section[i] != null) {
+                        pos.set(origin.getX() + (i & 15), origin.getY() + (i >> 8), origin.getZ() + (i >> 4 & 15));
+                        tessellator.tessellateBlockAndLiquidWithOffset(builder, Minecraft.getInstance().getBlockRenderer(), pos, random, blockPose,
+                            Minecraft.getInstance().level, blockPose.last().pose(), new Matrix4f(), i & 15, i >> 8, i >> 4 & 15, section[i]);
+                    }
+                }
+            });
+        }
+        this.changedSections.clear();
+
+        Vec3 eye = camera.getPosition();
+        this.meshes.forEach((key, mesh) -> {
+            BlockPos origin = sectionOrigin(key);
+            poseStack.pushPose();
+            poseStack.translate(origin.getX() + offset.x - eye.x, origin.getY() + offset.y - eye.y, origin.getZ() + offset.z - eye.z);
+            RenderHelper.pushModelViewMatrix(poseStack.last().pose());
+            AxiomRenderer.setShaderColour(1.0f, 1.0f, 1.0f, opacity);
+            AxiomRenderer.renderPipeline(AxiomRenderPipelines.TRANSLUCENT_BLOCKS, null, mesh.upload());
+            AxiomRenderer.setShaderColour(1.0f, 1.0f, 1.0f, throughOpacity);
+            AxiomRenderer.renderPipeline(AxiomRenderPipelines.TRANSLUCENT_BLOCKS_IGNORE_DEPTH, null, mesh.upload());
+            AxiomRenderer.setShaderColour(1.0f, 1.0f, 1.0f, 1.0f);
+            RenderHelper.popModelViewStack();
+            poseStack.popPose();
+        });
     }
 
     public interface PositionConsumer {

@@ -1,0 +1,14 @@
+package com.fenrofen.axiom.clipboard;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+
+import org.joml.Matrix4f;
+
+public class Selection {
+
+    // Nothing in the program selects blocks yet.
+    public static void render(Camera camera, long nanoTime, PoseStack poseStack, Matrix4f projection, int effect) {
+    }
+}

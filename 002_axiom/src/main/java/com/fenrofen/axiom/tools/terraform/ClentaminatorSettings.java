@@ -1,0 +1,18 @@
+package com.fenrofen.axiom.tools.terraform;
+
+import imgui.ImGui;
+
+import net.minecraft.nbt.CompoundTag;
+
+public interface ClentaminatorSettings {
+
+    void displayImguiOptions();
+
+    void writeSettings(CompoundTag tag);
+
+    default void displayImGuiOptionsWithBorder() {
+        ImGui.beginChild("##ClentaminatorSettings", 0, 0, true);
+        this.displayImguiOptions();
+        ImGui.endChild();
+    }
+}
