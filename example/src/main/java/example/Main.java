@@ -1,18 +1,38 @@
 package example;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.fenrofen.axiom.AxiomClient;
+import com.fenrofen.axiom.tools.Tool;
+import com.fenrofen.axiom.tools.ToolManager;
+import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
+import com.fenrofen.axiom.utils.RegionHelper;
 
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.mcreator.gekolib.GekolibMod;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
+
+import org.joml.Matrix4f;
 
 /**
  * Plays the host's part for the program's jar and prints what the mods' own code did.
@@ -31,6 +51,7 @@ public class Main {
         server.getPlayerList().placeNewPlayer(player);
         server.tickServer();
         System.out.println("operator joined, after one tick, client active: " + AxiomClient.isAxiomActive());
+        paintWithTheClentaminator();
         server.getPlayerList().deop(player);
         server.tickServer();
         System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
@@ -41,5 +62,45 @@ public class Main {
         Map<String, Object> mods = ModLoader.load(modJar);
         mods.forEach((id, mod) -> System.out.println(id + " constructed: " + mod.getClass().getName()));
         ForgeRegistries.ITEMS.getEntries().forEach((id, item) -> System.out.println(id + " -> " + item.getClass().getSimpleName()));
+    }
+
+    // A 16x16 world of stone, dirt, grass and some short grass; the user sweeps a stroke across it.
+    private static void paintWithTheClentaminator() {
+        System.out.println("== Clentaminator (terrain Grass, decoration Grassy)");
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel();
+        Block[] layers = {Blocks.STONE, Blocks.STONE, Blocks.STONE, Blocks.DIRT, Blocks.GRASS_BLOCK, Blocks.SHORT_GRASS};
+        for (int i = 0; i < 16 * 16 * 6; i++) {
+            if (i / 256 < 5 || i % 3 == 0) {
+                mc.level.setBlock(new BlockPos(i % 16 - 8, i / 256, i / 16 % 16 - 8), layers[i / 256].defaultBlockState(), 3);
+            }
+        }
+        System.out.println("blocks before: " + counts(mc.level));
+
+        Tool tool = ToolManager.getTools().stream().filter(ClentaminatorTool.class::isInstance).findFirst().orElseThrow();
+        CompoundTag settings = new CompoundTag();
+        settings.putInt("TerrainType", 1);
+        settings.putInt("DecorationType", 1);
+        tool.loadSettings(settings);
+        ToolManager.setSelected(tool);
+        mc.player = new LocalPlayer();
+        mc.player.setPos(0.5, 8, -6.5);
+        mc.mouseHandler.onPress(1, true);
+        for (int yaw = -30; yaw <= 40; yaw += 10) {
+            if (yaw == 40) {
+                mc.mouseHandler.onPress(1, false);
+            }
+            mc.player.setRot(yaw, 35);
+            Camera camera = new Camera();
+            camera.setup(mc.player);
+            WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(camera, new PoseStack(), new Matrix4f(), 0));
+        }
+        System.out.println("history: " + RegionHelper.history.get(0).description());
+        System.out.println("blocks after:  " + counts(mc.level));
+    }
+
+    private static Map<String, Long> counts(ClientLevel level) {
+        return level.getBlocks().values().stream().collect(Collectors.groupingBy(state -> BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath(),
+                TreeMap::new, Collectors.counting()));
     }
 }
