@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 public class Minecraft {
 
@@ -22,6 +23,11 @@ public class Minecraft {
     private final PackRepository resourcePackRepository = new PackRepository();
     // The textures the last reload read.
     public final Map<ResourceLocation, byte[]> textures = new LinkedHashMap<>();
+    public final MouseHandler mouseHandler = new MouseHandler();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    // The video option "smooth lighting".
+    public static boolean ambientOcclusion = true;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -41,5 +47,13 @@ public class Minecraft {
             pack.getNamespaces(PackType.CLIENT_RESOURCES)
                     .forEach(namespace -> pack.listResources(PackType.CLIENT_RESOURCES, namespace, "textures", this.textures::put));
         }
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return this.blockRenderer;
+    }
+
+    public static boolean useAmbientOcclusion() {
+        return ambientOcclusion;
     }
 }
