@@ -16,13 +16,8 @@ public class Block {
 
     public Block(Properties properties) {
         this.properties = properties;
-        StateDefinition.Builder builder = new StateDefinition.Builder();
-        this.createBlockStateDefinition(builder);
-        this.stateDefinition = builder.create(this);
+        this.stateDefinition = new StateDefinition.Builder().add(properties.states).create(this);
         this.defaultState = this.stateDefinition.any();
-    }
-
-    protected void createBlockStateDefinition(StateDefinition.Builder builder) {
     }
 
     public StateDefinition getStateDefinition() {
@@ -83,6 +78,7 @@ public class Block {
         public boolean replaceable;
         public boolean air;
         public FluidState fluid;
+        Property<?>[] states = {};
 
         public static Properties of() {
             return new Properties();
@@ -101,6 +97,11 @@ public class Block {
         public Properties air() {
             this.air = true;
             return this.noCollission().replaceable();
+        }
+
+        public Properties states(Property<?>... states) {
+            this.states = states;
+            return this;
         }
 
         public Properties liquid(FluidState fluid) {
