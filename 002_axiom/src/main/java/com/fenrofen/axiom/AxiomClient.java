@@ -26,9 +26,15 @@ import net.minecraft.client.MouseHandler;
 public class AxiomClient implements ClientModInitializer {
 
     private static boolean axiomActive = false;
+    private static ServerConfig serverConfig = null;
 
     public static boolean isAxiomActive() {
         return axiomActive;
+    }
+
+    // The config of the server that enabled Axiom, else null.
+    public static ServerConfig getServerConfig() {
+        return serverConfig;
     }
 
     @Override
@@ -45,6 +51,7 @@ public class AxiomClient implements ClientModInitializer {
         // answers the hello.
         ClientPlayConnectionEvents.JOIN.register(client -> {
             axiomActive = false;
+            serverConfig = null;
             BlockRotation.ignoreRotation = Set.of();
             Restrictions.reset();
             new AxiomServerboundHello().send();
@@ -58,6 +65,7 @@ public class AxiomClient implements ClientModInitializer {
 
     private static void onEnable(AxiomClientboundEnable enable) {
         axiomActive = enable.enabled();
+        serverConfig = enable.config();
         if (enable.enabled()) {
             BlockRotation.ignoreRotation = enable.config().ignoreRotationSet();
         }

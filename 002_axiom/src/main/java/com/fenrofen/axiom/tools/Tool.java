@@ -3,6 +3,7 @@ package com.fenrofen.axiom.tools;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.fenrofen.axiom.AxiomClient;
 import com.fenrofen.axiom.RayCaster;
+import com.fenrofen.axiom.ServerConfig;
 import com.fenrofen.axiom.UserAction;
 import com.fenrofen.axiom.restrictions.AxiomPermission;
 
@@ -59,13 +60,40 @@ public interface Tool {
         return EnumSet.noneOf(AxiomPermission.class);
     }
 
-    // Within 128 blocks of the player's eyes.
+    default void writeSourceInfo(CompoundTag tag, boolean includeSettings) {
+        tag.putString("SourceName", this.name());
+        if (includeSettings) {
+            CompoundTag settings = new CompoundTag();
+            this.writeSettings(settings);
+            tag.put("SourceSettings", settings);
+        }
+    }
+
+    // What made a change, for its history entry: null unless the server's config asks for it.
+    static CompoundTag getSourceInfo(Tool tool) {
+        ServerConfig config = AxiomClient.getServerConfig();
+        if (config == null || !config.setBufferSourceInfo()) {
+            return null;
+        }
+        CompoundTag tag = new CompoundTag();
+        tool.writeSourceInfo(tag, config.setBufferSourceSettings());
+        return tag;
+    }
+
+    // The first block that is not air.
     static RayCaster.RaycastResult raycastBlock() {
+        return raycastBlock(true, true, true);
+    }
+
+    // Within 128 blocks of the player's eyes, the first solid block; the flags let a block holding fluid, a replaceable one
+    // (short grass) and any other non-solid one (a flower) stop the ray too.
+    static RayCaster.RaycastResult raycastBlock(boolean fluids, boolean replaceable, boolean nonSolid) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == null || minecraft.player == null) {
             return null;
         }
-        return RayCaster.raycast(minecraft.level, minecraft.player.getEyePosition(), minecraft.player.getViewVector(1.0f), 128);
+        return RayCaster.raycast(minecraft.level, minecraft.player.getEyePosition(), minecraft.player.getViewVector(1.0f), 128, state -> !state.isAir()
+            && (state.isSolid() || (!state.getFluidState().isEmpty() ? fluids : state.canBeReplaced() ? replaceable : nonSolid)));
     }
 
     // 1: the right button.

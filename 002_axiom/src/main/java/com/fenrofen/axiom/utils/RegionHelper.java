@@ -7,17 +7,23 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 
 public class RegionHelper {
 
-    public record HistoryEntry(String description, int blockCount) {
+    // sourceInfo: what made the change (Tool.getSourceInfo), or null.
+    public record HistoryEntry(String description, int blockCount, CompoundTag sourceInfo) {
     }
 
     public static final List<HistoryEntry> history = new ArrayList<>();
 
-    // 3: neighbours updated and clients told.
     public static void pushBlockRegionChange(ChunkedBlockRegion region, String description) {
+        pushBlockRegionChange(region, description, null);
+    }
+
+    // 3: neighbours updated and clients told.
+    public static void pushBlockRegionChange(ChunkedBlockRegion region, String description, CompoundTag sourceInfo) {
         region.forEachEntry((x, y, z, state) -> Minecraft.getInstance().level.setBlock(new BlockPos(x, y, z), state, 3));
-        history.add(new HistoryEntry(description, region.count()));
+        history.add(new HistoryEntry(description, region.count(), sourceInfo));
     }
 }

@@ -33,6 +33,16 @@ public class ChunkedBlockRegion {
     private int count = 0;
     private final Map<Long, AxiomVertexData> meshes = new HashMap<>();
     private final Set<Long> changedSections = new HashSet<>();
+    private final boolean ambientOcclusion;
+
+    public ChunkedBlockRegion() {
+        this(true);
+    }
+
+    // false: the preview is never shaded with ambient occlusion; true: as the client's smooth lighting says.
+    public ChunkedBlockRegion(boolean ambientOcclusion) {
+        this.ambientOcclusion = ambientOcclusion;
+    }
 
     private static long sectionKey(int x, int y, int z) {
         return ((long) (x >> 4) & 0x3FFFFF) << 42 | ((long) (y >> 4) & 0xFFFFF) << 22 | ((long) (z >> 4) & 0x3FFFFF);
@@ -94,7 +104,7 @@ public class ChunkedBlockRegion {
 
     // A mesh a section, rebuilt when its blocks changed; drawn at opacity, and at throughOpacity through the world.
     public void render(Camera camera, Vec3 offset, PoseStack poseStack, Matrix4f projection, float opacity, float throughOpacity) {
-        BlockTessellator tessellator = new BlockTessellator();
+        BlockTessellator tessellator = new BlockTessellator(this.ambientOcclusion && Minecraft.useAmbientOcclusion(), true);
         RandomSource random = new XoroshiroRandomSource(0L);
         PoseStack blockPose = new PoseStack();
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();

@@ -1,12 +1,20 @@
 package com.fenrofen.axiom.render.regions;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.fenrofen.axiom.render.AxiomWorldRenderContext;
+import com.fenrofen.axiom.render.renderable.BoundingBoxStyle;
+import com.fenrofen.axiom.render.renderable.RenderableUnitBox;
 import com.fenrofen.axiom.utils.PositionConsumer;
 
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Camera;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
 
 /**
  * A set of block positions, kept as one bit per block of each 16x16x16 section that holds any.
@@ -25,8 +33,20 @@ public class ChunkedBooleanRegion {
             section.getY() << 4 | index >> 8, section.getZ() << 4 | index >> 4 & 15)));
     }
 
+    public int count() {
+        return this.sections.values().stream().mapToInt(BitSet::cardinality).sum();
+    }
+
     public void clear() {
         this.sections.clear();
+    }
+
+    // A unit box at each position moved by offset: style 8 (blocks to be removed) filled, the others (previews) outlined.
+    public void render(Camera camera, Vec3 offset, PoseStack poseStack, Matrix4f projection, long nanoTime, int style) {
+        Vec3 eye = camera.getPosition();
+        AxiomWorldRenderContext rc = new AxiomWorldRenderContext(poseStack, eye.x, eye.y, eye.z);
+        BoundingBoxStyle boxStyle = style == 8 ? BoundingBoxStyle.SOLID : BoundingBoxStyle.OUTLINE;
+        this.forEach((x, y, z) -> RenderableUnitBox.render(rc, boxStyle, offset.x + x, offset.y + y, offset.z + z));
     }
 
 }
