@@ -7,6 +7,7 @@ import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
 import com.fenrofen.axiom.packets.AxiomClientboundRestrictions;
 import com.fenrofen.axiom.packets.AxiomServerboundHello;
 import com.fenrofen.axiom.tools.ToolManager;
+import com.fenrofen.axiom.tools.flatten.FlattenTool;
 import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
 
 import java.nio.file.Path;
@@ -58,6 +59,7 @@ public class AxiomClient implements ClientModInitializer {
         });
 
         ToolManager.register(new ClentaminatorTool());
+        ToolManager.register(new FlattenTool());
         MouseHandler.PRESS.register(ToolManager::onMousePress);
         KeyboardHandler.PRESS.register(ToolManager::onKeyPress);
         WorldRenderEvents.LAST.register(ToolManager::render);
