@@ -1,30 +1,20 @@
 package com.fenrofen.axiom;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.fenrofen.axiom.tools.Tool;
-import com.fenrofen.axiom.tools.ToolManager;
 import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
-import com.fenrofen.axiom.utils.RegionHelper;
 
-import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
-import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.Block;
 
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static com.fenrofen.axiom.Game.*;
 import static com.fenrofen.axiom.core_rendering.AxiomRenderPipelines.TRANSLUCENT_BLOCKS;
 import static net.minecraft.world.level.block.Blocks.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -32,64 +22,21 @@ import static org.junit.jupiter.api.Assertions.*;
 // The user paints a 9x9 grass floor at the bottom of the world from three blocks above it.
 class ClentaminatorStrokeTest {
 
-    private final Minecraft mc = Minecraft.getInstance();
     private Tool tool;
 
     @BeforeEach
     void start() {
-        Game.join(true);
-        this.tool = ToolManager.getTools().stream().filter(ClentaminatorTool.class::isInstance).findFirst().orElseThrow();
-        ToolManager.setSelected(this.tool);
-        this.mc.level = new ClientLevel();
+        this.tool = select(ClentaminatorTool.class);
         for (int i = 0; i < 81; i++) {
             set(i % 9 - 4, -64, i / 9 - 4, GRASS_BLOCK);
         }
-        this.mc.player = new LocalPlayer();
-        this.mc.player.setPos(0.5, -62.62, 0.5);
+        Minecraft.getInstance().player.setPos(0.5, -62.62, 0.5);
     }
 
     @AfterEach
-    void reset() {
-        ToolManager.setSelected(null);
-        this.tool.loadSettings(new CompoundTag());
-        this.mc.level = null;
-        this.mc.player = null;
-        RenderSystem.draws().clear();
+    void end() {
         Minecraft.ambientOcclusion = true;
-        Game.reset();
-    }
-
-    private void set(int x, int y, int z, Block block) {
-        this.mc.level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), 3);
-    }
-
-    private Block at(int x, int y, int z) {
-        return this.mc.level.getBlockState(new BlockPos(x, y, z)).getBlock();
-    }
-
-    private void frame(float pitch) {
-        this.mc.player.setRot(0, pitch);
-        Camera camera = new Camera();
-        camera.setup(this.mc.player);
-        WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(camera, new PoseStack(), new Matrix4f(), 0));
-    }
-
-    // Presses the right button, a frame per pitch (0: Escape instead), releases, a frame; the history entries made.
-    private String stroke(float... pitches) {
-        RenderSystem.draws().clear();
-        this.mc.mouseHandler.onPress(1, true);
-        for (float pitch : pitches) {
-            if (pitch == 0) {
-                this.mc.keyboardHandler.keyPress(256);
-            } else {
-                frame(pitch);
-            }
-        }
-        this.mc.mouseHandler.onPress(1, false);
-        frame(90);
-        String entries = String.join("|", RegionHelper.history.stream().map(RegionHelper.HistoryEntry::description).toList());
-        RegionHelper.history.clear();
-        return entries;
+        leave(this.tool);
     }
 
     // The vertex colours of the block previews drawn.
