@@ -2,20 +2,26 @@ package example;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.fenrofen.axiom.AxiomClient;
+import com.fenrofen.axiom.ServerConfig;
 import com.fenrofen.axiom.bedrock.BedrockModel;
 import com.fenrofen.axiom.bedrock.BedrockModelRegistry;
 import com.fenrofen.axiom.bedrock.BedrockPackLoader;
+import com.fenrofen.axiom.packets.AxiomClientboundEnable;
 import com.fenrofen.axiom.tools.Tool;
 import com.fenrofen.axiom.tools.ToolManager;
+import com.fenrofen.axiom.tools.flatten.FlattenTool;
 import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
 import com.fenrofen.axiom.utils.RegionHelper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
@@ -56,6 +62,7 @@ public class Main {
         server.tickServer();
         System.out.println("operator joined, after one tick, client active: " + AxiomClient.isAxiomActive());
         paintWithTheClentaminator();
+        flattenTheGround(player);
         server.getPlayerList().deop(player);
         server.tickServer();
         System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
@@ -107,13 +114,59 @@ public class Main {
             if (yaw == 40) {
                 mc.mouseHandler.onPress(1, false);
             }
-            mc.player.setRot(yaw, 35);
-            Camera camera = new Camera();
-            camera.setup(mc.player);
-            WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(camera, new PoseStack(), new Matrix4f(), 0));
+            frame(yaw, 35);
         }
         System.out.println("history: " + RegionHelper.history.get(0).description());
         System.out.println("blocks after:  " + counts(mc.level));
+    }
+
+    // Stone bumps up to 6 and a pit down to 2 in the painted ground (4); the server asks for the source of changes.
+    private static void flattenTheGround(ServerPlayer player) throws Exception {
+        System.out.println("== Flatten (radius 2, height 8, Y locked on the ground)");
+        Minecraft mc = Minecraft.getInstance();
+        new AxiomClientboundEnable(true, new ServerConfig(1, true, true, 5, 16, true, Set.of(), Set.of(), 1)).send(player);
+        for (int i = 0; i < 24; i++) {
+            BlockPos pos = new BlockPos(i % 3 - 1, i / 6 % 2 + (i < 12 ? 5 : 3), i / 3 % 2 + (i < 12 ? -3 : 2));
+            mc.level.setBlock(pos, (i < 12 ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
+        }
+        System.out.println("tops at x=0, z=-8..7 before: " + tops());
+
+        Tool tool = ToolManager.getTools().stream().filter(FlattenTool.class::isInstance).findFirst().orElseThrow();
+        CompoundTag settings = new CompoundTag();
+        settings.putInt("BrushRadius", 2);
+        settings.putInt("Height", 8);
+        tool.loadSettings(settings);
+        ToolManager.setSelected(tool);
+        // ImGui is not run: what the Lock Y button sets; a right-click on the ground locks it.
+        Field pendingLockY = FlattenTool.class.getDeclaredField("pendingLockY");
+        pendingLockY.setAccessible(true);
+        pendingLockY.setBoolean(tool, true);
+        mc.player.setPos(0.5, 12, -7.5);
+        mc.player.setRot(0, 90);
+        mc.mouseHandler.onPress(1, true);
+        mc.mouseHandler.onPress(1, false);
+        // The stroke starts on a bump.
+        mc.player.setRot(0, 53);
+        mc.mouseHandler.onPress(1, true);
+        for (int pitch = 90; pitch >= 30; pitch -= 4) {
+            frame(0, pitch);
+        }
+        mc.mouseHandler.onPress(1, false);
+        frame(0, 30);
+        System.out.println("history: " + RegionHelper.history.get(1));
+        System.out.println("tops at x=0, z=-8..7 after:  " + tops());
+    }
+
+    private static List<Integer> tops() {
+        return IntStream.range(-8, 8).mapToObj(z -> IntStream.iterate(8, y -> y - 1)
+                .filter(y -> Minecraft.getInstance().level.getBlockState(new BlockPos(0, y, z)).isSolid()).findFirst().getAsInt()).toList();
+    }
+
+    private static void frame(float yaw, float pitch) {
+        Minecraft.getInstance().player.setRot(yaw, pitch);
+        Camera camera = new Camera();
+        camera.setup(Minecraft.getInstance().player);
+        WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(camera, new PoseStack(), new Matrix4f(), 0));
     }
 
     private static Map<String, Long> counts(ClientLevel level) {

@@ -20,8 +20,8 @@ import static com.fenrofen.axiom.Game.*;
 import static net.minecraft.world.level.block.Blocks.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-// Grass at 0; at z 2..4 a 3x3 bump at 2 with its middle at 1, at z 6..8 a 3x3 pit at -2. The user looks south from 12 above
-// (0, 0): pitch 90 aims at (0, 0, 0), 75 at the bump's middle, 65 at the pit's.
+// Grass at 0, a 3x3 bump at 2 (its middle at 1) at z 2..4, a 3x3 pit at -2 at z 6..8. Looking south from (0, 12, 0), pitch
+// 90 aims at (0, 0, 0), 75 at the bump's middle, 65 at the pit's.
 class FlattenToolTest {
 
     private FlattenTool tool;
@@ -69,12 +69,12 @@ class FlattenToolTest {
     }
 
     @Test
-    void strokeMovesSampledColumnsOneBlockTowardTheClickedHeightAndPushesOneEntryWithSourceInfoUnlessEscaped() {
+    void strokeMovesColumnsOneBlockTowardTheClickedHeightUnlessEscaped() {
         new AxiomClientboundEnable(true, new ServerConfig(1, true, true, 5, 16, true, Set.of(), Set.of(), 1)).send(join(true));
         assertEquals("", stroke(90, 75, 0));
         assertEquals("0,0,2,1,2,0,-2,-2,-2", tops());
 
-        // The bump's middle is kept: lowered it would fit its four lowered neighbours worse. The raised pit's old tops become dirt.
+        // The bump's middle, lowered, would fit its lowered neighbours worse: kept. Under raised grass is dirt.
         assertEquals("Flattened 26 blocks", stroke(90, 75, 65));
         assertEquals("0,0,1,1,1,0,-1,-1,-1", tops());
         assertEquals(DIRT, at(0, -2, 7));
@@ -89,7 +89,7 @@ class FlattenToolTest {
     }
 
     @Test
-    void lockedYIsWhereStrokesFlattenTowardAndTheDestinationMaskStopsColumns() throws Exception {
+    void strokesFlattenTowardTheLockedYAndStopWhereTheDestinationMaskSays() throws Exception {
         press("pendingLockY", true);
         assertEquals("", stroke(65));
         MaskManager.destMask = (context, x, y, z) -> x != 1;
