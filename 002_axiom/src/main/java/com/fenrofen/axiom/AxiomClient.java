@@ -7,6 +7,7 @@ import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
 import com.fenrofen.axiom.packets.AxiomClientboundRestrictions;
 import com.fenrofen.axiom.packets.AxiomServerboundHello;
 import com.fenrofen.axiom.tools.ToolManager;
+import com.fenrofen.axiom.tools.flatten.FlattenTool;
 import com.fenrofen.axiom.tools.terraform.ClentaminatorTool;
 
 import java.nio.file.Path;
@@ -26,9 +27,15 @@ import net.minecraft.client.MouseHandler;
 public class AxiomClient implements ClientModInitializer {
 
     private static boolean axiomActive = false;
+    private static ServerConfig serverConfig = null;
 
     public static boolean isAxiomActive() {
         return axiomActive;
+    }
+
+    // The config of the server that enabled Axiom, else null.
+    public static ServerConfig getServerConfig() {
+        return serverConfig;
     }
 
     @Override
@@ -45,12 +52,14 @@ public class AxiomClient implements ClientModInitializer {
         // answers the hello.
         ClientPlayConnectionEvents.JOIN.register(client -> {
             axiomActive = false;
+            serverConfig = null;
             BlockRotation.ignoreRotation = Set.of();
             Restrictions.reset();
             new AxiomServerboundHello().send();
         });
 
         ToolManager.register(new ClentaminatorTool());
+        ToolManager.register(new FlattenTool());
         MouseHandler.PRESS.register(ToolManager::onMousePress);
         KeyboardHandler.PRESS.register(ToolManager::onKeyPress);
         WorldRenderEvents.LAST.register(ToolManager::render);
@@ -58,6 +67,7 @@ public class AxiomClient implements ClientModInitializer {
 
     private static void onEnable(AxiomClientboundEnable enable) {
         axiomActive = enable.enabled();
+        serverConfig = enable.config();
         if (enable.enabled()) {
             BlockRotation.ignoreRotation = enable.config().ignoreRotationSet();
         }
