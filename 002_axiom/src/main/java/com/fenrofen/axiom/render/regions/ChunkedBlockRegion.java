@@ -91,13 +91,14 @@ public class ChunkedBlockRegion {
     }
 
     public void forEachEntry(PositionConsumer consumer) {
-        for (Map.Entry<Long, BlockState[]> entry : this.sections.entrySet()) {
-            BlockPos origin = sectionOrigin(entry.getKey());
-            BlockState[] section = entry.getValue();
-            for (int i = 0; i < section.length; i++) {
-                if (section[i] != null) {
-                    consumer.accept(origin.getX() + (i & 15), origin.getY() + (i >> 8), origin.getZ() + (i >> 4 & 15), section[i]);
-                }
+        this.sections.forEach((key, section) -> forEachInSection(key, section, consumer));
+    }
+
+    private static void forEachInSection(long key, BlockState[] section, PositionConsumer consumer) {
+        BlockPos origin = sectionOrigin(key);
+        for (int i = 0; i < section.length; i++) {
+            if (section[i] != null) {
+                consumer.accept(origin.getX() + (i & 15), origin.getY() + (i >> 8), origin.getZ() + (i >> 4 & 15), section[i]);
             }
         }
     }
@@ -109,17 +110,10 @@ public class ChunkedBlockRegion {
         PoseStack blockPose = new PoseStack();
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (long key : this.changedSections) {
-            BlockPos origin = sectionOrigin(key);
-            BlockState[] section = this.sections.get(key);
-            this.meshes.computeIfAbsent(key, k -> new AxiomVertexData()).update(VertexFormat.Mode.QUADS, DefaultVertexFormat.BLOCK, builder -> {
-                for (int i = 0; i < section.length; i++) {
-                    if (section[i] != null) {
-                        pos.set(origin.getX() + (i & 15), origin.getY() + (i >> 8), origin.getZ() + (i >> 4 & 15));
-                        tessellator.tessellateBlockAndLiquidWithOffset(builder, Minecraft.getInstance().getBlockRenderer(), pos, random, blockPose,
-                            Minecraft.getInstance().level, blockPose.last().pose(), new Matrix4f(), i & 15, i >> 8, i >> 4 & 15, section[i]);
-                    }
-                }
-            });
+            this.meshes.computeIfAbsent(key, k -> new AxiomVertexData()).update(VertexFormat.Mode.QUADS, DefaultVertexFormat.BLOCK,
+                builder -> forEachInSection(key, this.sections.get(key), (x, y, z, state) ->
+                    tessellator.tessellateBlockAndLiquidWithOffset(builder, Minecraft.getInstance().getBlockRenderer(), pos.set(x, y, z), random,
+                        blockPose, Minecraft.getInstance().level, blockPose.last().pose(), new Matrix4f(), x & 15, y & 15, z & 15, state)));
         }
         this.changedSections.clear();
 
