@@ -101,12 +101,10 @@ public class Main {
         }
         System.out.println("blocks before: " + counts(mc.level));
 
-        Tool tool = ToolManager.getTools().stream().filter(ClentaminatorTool.class::isInstance).findFirst().orElseThrow();
         CompoundTag settings = new CompoundTag();
         settings.putInt("TerrainType", 1);
         settings.putInt("DecorationType", 1);
-        tool.loadSettings(settings);
-        ToolManager.setSelected(tool);
+        select(ClentaminatorTool.class, settings);
         mc.player = new LocalPlayer();
         mc.player.setPos(0.5, 8, -6.5);
         mc.mouseHandler.onPress(1, true);
@@ -131,12 +129,10 @@ public class Main {
         }
         System.out.println("tops at x=0, z=-8..7 before: " + tops());
 
-        Tool tool = ToolManager.getTools().stream().filter(FlattenTool.class::isInstance).findFirst().orElseThrow();
         CompoundTag settings = new CompoundTag();
         settings.putInt("BrushRadius", 2);
         settings.putInt("Height", 8);
-        tool.loadSettings(settings);
-        ToolManager.setSelected(tool);
+        Tool tool = select(FlattenTool.class, settings);
         // ImGui is not run: what the Lock Y button sets; a right-click on the ground locks it.
         Field pendingLockY = FlattenTool.class.getDeclaredField("pendingLockY");
         pendingLockY.setAccessible(true);
@@ -155,6 +151,14 @@ public class Main {
         frame(0, 30);
         System.out.println("history: " + RegionHelper.history.get(1));
         System.out.println("tops at x=0, z=-8..7 after:  " + tops());
+    }
+
+    // The registered tool of that type, its settings restored, selected as the user would.
+    private static Tool select(Class<? extends Tool> type, CompoundTag settings) {
+        Tool tool = ToolManager.getTools().stream().filter(type::isInstance).findFirst().orElseThrow();
+        tool.loadSettings(settings);
+        ToolManager.setSelected(tool);
+        return tool;
     }
 
     private static List<Integer> tops() {
