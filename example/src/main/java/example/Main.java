@@ -6,6 +6,7 @@ import com.fenrofen.axiom.ServerConfig;
 import com.fenrofen.axiom.bedrock.BedrockModel;
 import com.fenrofen.axiom.bedrock.BedrockModelRegistry;
 import com.fenrofen.axiom.bedrock.BedrockPackLoader;
+import com.fenrofen.axiom.editor.EditorUI;
 import com.fenrofen.axiom.packets.AxiomClientboundEnable;
 import com.fenrofen.axiom.tools.Tool;
 import com.fenrofen.axiom.tools.ToolManager;
@@ -23,6 +24,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
@@ -35,6 +37,7 @@ import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
@@ -63,6 +66,9 @@ public class Main {
         System.out.println("operator joined, after one tick, client active: " + AxiomClient.isAxiomActive());
         paintWithTheClentaminator();
         flattenTheGround(player);
+        // The editor draws no frame here: ImGui's natives are x86-64 only.
+        Minecraft.getInstance().keyboardHandler.keyPress(EditorUI.KEY);
+        System.out.println("editor key pressed, editor open: " + EditorUI.isActive());
         server.getPlayerList().deop(player);
         server.tickServer();
         System.out.println("permission dropped, after one tick, client active: " + AxiomClient.isAxiomActive());
@@ -86,6 +92,11 @@ public class Main {
         Map<String, Object> mods = ModLoader.load(modJar);
         mods.forEach((id, mod) -> System.out.println(id + " constructed: " + mod.getClass().getName()));
         ForgeRegistries.ITEMS.getEntries().forEach((id, item) -> System.out.println(id + " -> " + item.getClass().getSimpleName()));
+
+        System.out.println("== Client stops");
+        ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(Minecraft.getInstance());
+        String name = ToolManager.getSelected().name();
+        System.out.println(name + " settings saved: " + NbtIo.read(Path.of("config", "axiom-tools.nbt")).getCompound(name));
     }
 
     // A 16x16 world of stone, dirt, grass and some short grass; the user sweeps a stroke across it.
@@ -153,7 +164,7 @@ public class Main {
         System.out.println("tops at x=0, z=-8..7 after:  " + tops());
     }
 
-    // The registered tool of that type, its settings restored, selected as the user would.
+    // The registered tool of that type, its settings restored, selected as a click in the editor would (ImGui cannot run here).
     private static Tool select(Class<? extends Tool> type, CompoundTag settings) {
         Tool tool = ToolManager.getTools().stream().filter(type::isInstance).findFirst().orElseThrow();
         tool.loadSettings(settings);

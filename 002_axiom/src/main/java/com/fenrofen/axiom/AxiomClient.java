@@ -2,6 +2,7 @@ package com.fenrofen.axiom;
 
 import com.fenrofen.axiom.bedrock.BedrockModelRegistry;
 import com.fenrofen.axiom.configuration.Configuration;
+import com.fenrofen.axiom.editor.EditorUI;
 import com.fenrofen.axiom.packets.AxiomClientboundEnable;
 import com.fenrofen.axiom.packets.AxiomClientboundRedoHandshake;
 import com.fenrofen.axiom.packets.AxiomClientboundRestrictions;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
@@ -60,9 +62,14 @@ public class AxiomClient implements ClientModInitializer {
 
         ToolManager.register(new ClentaminatorTool());
         ToolManager.register(new FlattenTool());
+        Path toolSettings = Path.of("config", "axiom-tools.nbt");
+        ToolManager.loadSettings(toolSettings);
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> ToolManager.saveSettings(toolSettings));
         MouseHandler.PRESS.register(ToolManager::onMousePress);
         KeyboardHandler.PRESS.register(ToolManager::onKeyPress);
+        KeyboardHandler.PRESS.register(EditorUI::onKeyPress);
         WorldRenderEvents.LAST.register(ToolManager::render);
+        WorldRenderEvents.LAST.register(EditorUI::render);
     }
 
     private static void onEnable(AxiomClientboundEnable enable) {

@@ -2,11 +2,17 @@ package com.fenrofen.axiom;
 
 import com.fenrofen.axiom.configuration.Configuration;
 import com.fenrofen.axiom.packets.AxiomClientboundEnable;
+import com.fenrofen.axiom.tools.Tool;
+import com.fenrofen.axiom.tools.ToolManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
@@ -41,6 +47,33 @@ class AxiomTest {
 
         Configuration.load(dir.resolve("absent.properties"));
         assertFalse(Axiom.configuration.internal.tallGrassIsActuallyNotTall);
+    }
+
+    @Test
+    void toolSettingsSavedWhenTheClientStopsComeBackAtTheNextStart() throws Exception {
+        List<Tool> tools = ToolManager.getTools();
+        CompoundTag settings = new CompoundTag();
+        settings.putInt("TerrainType", 2);
+        settings.putBoolean("DoDecoration", false);
+        settings.putInt("BrushRadius", 5);
+        tools.forEach(tool -> tool.loadSettings(settings));
+        List<String> saved = tools.stream().map(AxiomTest::settings).toList();
+        try {
+            ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(Minecraft.getInstance());
+            tools.forEach(tool -> tool.loadSettings(new CompoundTag()));
+            ToolManager.loadSettings(Path.of("config", "axiom-tools.nbt"));
+            assertEquals(saved, tools.stream().map(AxiomTest::settings).toList());
+            assertTrue(saved.get(1).contains("TerrainType=2, DoDecoration=false"), saved.get(1));
+        } finally {
+            Files.delete(Path.of("config", "axiom-tools.nbt"));
+            tools.forEach(tool -> tool.loadSettings(new CompoundTag()));
+        }
+    }
+
+    private static String settings(Tool tool) {
+        CompoundTag tag = new CompoundTag();
+        tool.writeSettings(tag);
+        return tag.toString();
     }
 
     @Test

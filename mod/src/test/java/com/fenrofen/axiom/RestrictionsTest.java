@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.client.KeyboardHandler;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 
@@ -122,6 +124,25 @@ class RestrictionsTest {
         Clipboard.INSTANCE.content = new CompoundTag();
         Restrictions.update(this.restrictions);
         assertNotNull(Clipboard.INSTANCE.content);
+    }
+
+    @Test
+    void editorKeyOpensTheEditorOnlyWhileAxiomIsActiveAndTheServerAllowsIt() {
+        KeyboardHandler keyboard = Minecraft.getInstance().keyboardHandler;
+        Game.join(false);
+        keyboard.keyPress(EditorUI.KEY);
+        assertFalse(EditorUI.isActive());
+
+        this.restrictions.canUseEditor = false;
+        this.restrictions.send(Game.join(true));
+        keyboard.keyPress(EditorUI.KEY);
+        assertFalse(EditorUI.isActive());
+
+        Game.join(true);
+        keyboard.keyPress(EditorUI.KEY);
+        assertTrue(EditorUI.isActive());
+        keyboard.keyPress(EditorUI.KEY);
+        assertFalse(EditorUI.isActive());
     }
 
     @Test

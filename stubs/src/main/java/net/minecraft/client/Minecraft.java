@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft client: the one instance the game runs.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.Window;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final Window window = new Window();
     // The video option "smooth lighting".
     public static boolean ambientOcclusion = true;
 
@@ -47,6 +50,10 @@ public class Minecraft {
             pack.getNamespaces(PackType.CLIENT_RESOURCES)
                     .forEach(namespace -> pack.listResources(PackType.CLIENT_RESOURCES, namespace, "textures", this.textures::put));
         }
+    }
+
+    public Window getWindow() {
+        return this.window;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MouseHandler: which buttons (GLFW numbers, 1 right) are down; a press goes to PRESS's listeners.
+// Stand-in for Minecraft's MouseHandler: the cursor, buttons down (GLFW, 1 right), PRESS events.
 package net.minecraft.client;
 
 import java.util.HashSet;
@@ -12,6 +12,8 @@ public class MouseHandler {
     public static final Event<IntConsumer> PRESS = new Event<>(listeners -> button -> listeners.forEach(listener -> listener.accept(button)));
 
     private final Set<Integer> down = new HashSet<>();
+    private double xpos;
+    private double ypos;
 
     public void onPress(int button, boolean pressed) {
         if (!pressed) {
@@ -23,5 +25,13 @@ public class MouseHandler {
 
     public boolean isButtonDown(int button) {
         return this.down.contains(button);
+    }
+
+    public double xpos() {
+        return this.xpos;
+    }
+
+    public double ypos() {
+        return this.ypos;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 
 public class CompoundTag implements Tag {
 
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    final Map<String, Object> values = new LinkedHashMap<>();
 
     public void putString(String key, String value) {
         this.values.put(key, value);

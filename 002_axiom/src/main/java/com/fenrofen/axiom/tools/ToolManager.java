@@ -4,10 +4,16 @@ import com.fenrofen.axiom.AxiomClient;
 import com.fenrofen.axiom.UserAction;
 import com.fenrofen.axiom.tools.stamp.StampTool;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 
 public class ToolManager {
 
@@ -20,6 +26,10 @@ public class ToolManager {
 
     public static void register(Tool tool) {
         tools.add(tool);
+    }
+
+    public static Tool getSelected() {
+        return selected;
     }
 
     // The tool left is reset; null selects none.
@@ -41,6 +51,38 @@ public class ToolManager {
     public static void onKeyPress(int key) {
         if (key == 256 && selected != null && selected.listenForEsc() != null) {
             selected.callAction(UserAction.ESCAPE, null);
+        }
+    }
+
+    /**
+     * Gives each tool the settings saved under its name in the file, an empty tag where none were.
+     */
+    public static void loadSettings(Path file) {
+        try {
+            CompoundTag saved = Files.exists(file) ? NbtIo.read(file) : new CompoundTag();
+            for (Tool tool : tools) {
+                tool.loadSettings(saved.getCompound(tool.name()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Saves each tool's settings under its name in the file.
+     */
+    public static void saveSettings(Path file) {
+        CompoundTag saved = new CompoundTag();
+        for (Tool tool : tools) {
+            CompoundTag settings = new CompoundTag();
+            tool.writeSettings(settings);
+            saved.put(tool.name(), settings);
+        }
+        try {
+            Files.createDirectories(file.getParent());
+            NbtIo.write(saved, file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
