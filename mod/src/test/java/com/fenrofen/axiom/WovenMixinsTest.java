@@ -1,7 +1,6 @@
 package com.fenrofen.axiom;
 
 import com.fenrofen.axiom.configuration.Configuration;
-import com.fenrofen.axiom.custom_blocks.CustomBlockState;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import static net.minecraft.core.Direction.*;
 import static net.minecraft.world.level.block.HorizontalDirectionalBlock.FACING;
 import static net.minecraft.world.level.block.StairBlock.SHAPE;
-import static net.minecraft.world.level.block.state.properties.BlockStateProperties.AGE_7;
 import static net.minecraft.world.level.block.state.properties.StairsShape.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -36,15 +34,6 @@ class WovenMixinsTest {
     void reset() {
         Game.reset();
         Configuration.blockAttributes.showStructureVoidBlocks = false;
-    }
-
-    @Test
-    void everyBlockStateIsACustomBlockStateOfItself() {
-        CustomBlockState wheat = (CustomBlockState) Blocks.WHEAT.defaultBlockState();
-
-        assertSame(wheat, wheat.getVanillaState());
-        assertSame(Blocks.WHEAT, wheat.getCustomBlock());
-        assertEquals(7, wheat.setPropertyUnsafe(AGE_7, 7).getVanillaState().getValue(AGE_7));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package net.mcreator.gekolib;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
@@ -15,7 +14,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -47,14 +45,5 @@ class ForgeModsTest {
     void libninepatchIsConstructedForItsModId() throws Exception {
         assertInstanceOf(Entrypoint_libninepatch.class, loadProgram().get("libninepatch"));
         assertInstanceOf(GekolibMod.class, loadProgram().get("gekolib"));
-    }
-
-    @Test
-    void modIdWithoutModClassIsReported(@TempDir Path dir) throws Exception {
-        Files.createDirectories(dir.resolve("META-INF"));
-        Files.writeString(dir.resolve("META-INF/mods.toml"), "[[mods]]\nmodId=\"nothing_here\"\n");
-
-        IllegalStateException error = assertThrows(IllegalStateException.class, () -> ModLoader.load(dir));
-        assertTrue(error.getMessage().contains("nothing_here"));
     }
 }

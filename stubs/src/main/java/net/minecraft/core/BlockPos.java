@@ -13,14 +13,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(this.x + dx, this.y + dy, this.z + dz);
     }
 
-    public BlockPos above() {
-        return offset(0, 1, 0);
-    }
-
-    public BlockPos below() {
-        return offset(0, -1, 0);
-    }
-
     public BlockPos immutable() {
         return this;
     }

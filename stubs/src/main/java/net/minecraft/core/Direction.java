@@ -16,10 +16,6 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(x, y, z);
     }
 
-    public Vec3i getNormal() {
-        return this.normal;
-    }
-
     public int getStepX() {
         return this.normal.getX();
     }

@@ -32,10 +32,6 @@ public class Registry<T> {
         return this.byKey.get(id);
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        return this.byKey.containsKey(id);
-    }
-
     public int getId(T value) {
         return this.byId.indexOf(value);
     }

@@ -7,10 +7,6 @@ public record ResourceLocation(String namespace, String path) {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public String getNamespace() {
-        return this.namespace;
-    }
-
     public String getPath() {
         return this.path;
     }

@@ -1,19 +1,12 @@
-// Stand-in for Minecraft's TagKey: a named set of entries.
+// Stand-in for Minecraft's TagKey: a set of entries.
 package net.minecraft.tags;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class TagKey<T> {
 
-    private final ResourceLocation location;
     private final Set<T> entries = new HashSet<>();
-
-    public TagKey(ResourceLocation location) {
-        this.location = location;
-    }
 
     public void add(T entry) {
         this.entries.add(entry);
@@ -21,9 +14,5 @@ public class TagKey<T> {
 
     public boolean contains(T entry) {
         return this.entries.contains(entry);
-    }
-
-    public ResourceLocation location() {
-        return this.location;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Forge registry: entries by id, and ids by entry.
+// Stand-in for a Forge registry: entries by id.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -18,15 +18,6 @@ public class IForgeRegistry<T> {
 
     public T getValue(ResourceLocation id) {
         return this.entries.get(id);
-    }
-
-    public ResourceLocation getKey(T value) {
-        for (Map.Entry<ResourceLocation, T> entry : this.entries.entrySet()) {
-            if (entry.getValue() == value) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     public Map<ResourceLocation, T> getEntries() {

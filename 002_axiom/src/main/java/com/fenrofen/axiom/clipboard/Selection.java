@@ -8,7 +8,9 @@ import org.joml.Matrix4f;
 
 public class Selection {
 
-    // Nothing in the program selects blocks yet.
+    /**
+     * Would draw the selected blocks; no selection is kept, so it draws nothing.
+     */
     public static void render(Camera camera, long nanoTime, PoseStack poseStack, Matrix4f projection, int effect) {
     }
 }

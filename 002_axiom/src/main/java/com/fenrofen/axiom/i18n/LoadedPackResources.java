@@ -8,20 +8,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 
-// Client resources held in memory, by path in the axiom namespace.
+/**
+ * Client resources held in memory, by path in the axiom namespace; the id names the pack.
+ */
 public class LoadedPackResources implements PackResources {
 
-    private final String id;
     private final Map<String, byte[]> resources;
 
     public LoadedPackResources(String id, Map<String, byte[]> resources) {
-        this.id = id;
         this.resources = resources;
-    }
-
-    @Override
-    public String packId() {
-        return this.id;
     }
 
     @Override

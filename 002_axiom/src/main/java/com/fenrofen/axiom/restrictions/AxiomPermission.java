@@ -1,5 +1,7 @@
 package com.fenrofen.axiom.restrictions;
 
-// The rights a tool may need from the server; the program names none yet.
+/**
+ * The rights a tool may need from the server.
+ */
 public enum AxiomPermission {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Blaze3D's RenderPipeline: how a mesh is drawn (its name and the depth test and write).
+// Stand-in for Blaze3D's RenderPipeline: how a mesh is drawn, known by its name.
 package com.mojang.blaze3d.pipeline;
 
-public record RenderPipeline(String location, boolean depthTest, boolean depthWrite) {
+public record RenderPipeline(String location) {
 }

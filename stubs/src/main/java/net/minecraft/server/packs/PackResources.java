@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface PackResources {
 
-    String packId();
-
     Set<String> getNamespaces(PackType type);
 
     // Each resource of the namespace under the folder path, with its bytes.

@@ -9,10 +9,6 @@ public class Entity {
     private float xRot;
     private float yRot;
 
-    public Vec3 position() {
-        return this.position;
-    }
-
     public void setPos(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
     }

@@ -29,10 +29,6 @@ public class Vec3 {
         return new Vec3(this.x - other.x, this.y - other.y, this.z - other.z);
     }
 
-    public Vec3 scale(double factor) {
-        return new Vec3(this.x * factor, this.y * factor, this.z * factor);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 other && Double.compare(other.x, this.x) == 0 && Double.compare(other.y, this.y) == 0

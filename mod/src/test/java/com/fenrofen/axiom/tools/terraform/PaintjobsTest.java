@@ -62,12 +62,13 @@ class PaintjobsTest {
 
     // The blocks two apart either side of x 0 each narrow the wave between them to the variant they took.
     private ClentaminatorPaintjob waveZero(Supplier<ClentaminatorPaintjob> jobs, Block first, Block second) {
-        while (true) {
+        for (int attempt = 0; attempt < 1000; attempt++) {
             ClentaminatorPaintjob job = jobs.get();
             if (paint(job, -1, 0, 0)[0] == first && paint(job, 1, 0, 0)[0] == second) {
                 return job;
             }
         }
+        return fail("No seed in 1000 narrowed the wave to " + first + " and " + second);
     }
 
     @Test

@@ -42,10 +42,6 @@ public class BlockState {
         return this.values.keySet();
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return this.values;
-    }
-
     public boolean hasProperty(Property<?> property) {
         return this.values.containsKey(property);
     }

@@ -46,10 +46,6 @@ public class StateDefinition {
         return this.states;
     }
 
-    public List<Property<?>> getProperties() {
-        return this.properties;
-    }
-
     public Property<?> getProperty(String name) {
         return this.properties.stream().filter(property -> property.getName().equals(name)).findFirst().orElse(null);
     }
