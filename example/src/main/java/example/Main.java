@@ -99,7 +99,10 @@ public class Main {
         System.out.println(name + " settings saved: " + NbtIo.read(Path.of("config", "axiom-tools.nbt")).getCompound(name));
     }
 
-    // A 16x16 world of stone, dirt, grass and some short grass; the user sweeps a stroke across it.
+    /**
+     * A 16x16 world of stone, dirt, grass and some short grass; the user sweeps a stroke across
+     * it.
+     */
     private static void paintWithTheClentaminator() {
         System.out.println("== Clentaminator (terrain Grass, decoration Grassy)");
         Minecraft mc = Minecraft.getInstance();
@@ -129,7 +132,10 @@ public class Main {
         System.out.println("blocks after:  " + counts(mc.level));
     }
 
-    // Stone bumps up to 6 and a pit down to 2 in the painted ground (4); the server asks for the source of changes.
+    /**
+     * Stone bumps up to 6 and a pit down to 2 in the painted ground (4); the server asks for the
+     * source of changes.
+     */
     private static void flattenTheGround(ServerPlayer player) throws Exception {
         System.out.println("== Flatten (radius 2, height 8, Y locked on the ground)");
         Minecraft mc = Minecraft.getInstance();
@@ -164,7 +170,10 @@ public class Main {
         System.out.println("tops at x=0, z=-8..7 after:  " + tops());
     }
 
-    // The registered tool of that type, its settings restored, selected as a click in the editor would (ImGui cannot run here).
+    /**
+     * The registered tool of that type, its settings restored, selected as a click in the editor
+     * would (ImGui cannot run here).
+     */
     private static Tool select(Class<? extends Tool> type, CompoundTag settings) {
         Tool tool = ToolManager.getTools().stream().filter(type::isInstance).findFirst().orElseThrow();
         tool.loadSettings(settings);

@@ -35,7 +35,7 @@ public class AxiomClient implements ClientModInitializer {
         return axiomActive;
     }
 
-    // The config of the server that enabled Axiom, else null.
+    /** The config of the server that enabled Axiom, else null. */
     public static ServerConfig getServerConfig() {
         return serverConfig;
     }

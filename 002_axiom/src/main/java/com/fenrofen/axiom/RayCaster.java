@@ -9,7 +9,10 @@ import net.minecraft.world.phys.Vec3;
 
 public class RayCaster {
 
-    // The first block that hit accepts within reach along the ray (direction a unit vector), marched in steps of 1/32 block; or null.
+    /**
+     * The first block that hit accepts within reach along the ray (direction a unit vector),
+     * marched in steps of 1/32 block; or null.
+     */
     public static RaycastResult raycast(BlockGetter level, Vec3 from, Vec3 direction, double reach, Predicate<BlockState> hit) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (double t = 0; t <= reach; t += 1 / 32.0) {

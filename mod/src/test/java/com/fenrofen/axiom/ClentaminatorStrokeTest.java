@@ -19,7 +19,9 @@ import static com.fenrofen.axiom.core_rendering.AxiomRenderPipelines.TRANSLUCENT
 import static net.minecraft.world.level.block.Blocks.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-// The user paints a 9x9 grass floor at the bottom of the world from three blocks above it.
+/**
+ * The user paints a 9x9 grass floor at the bottom of the world from three blocks above it.
+ */
 class ClentaminatorStrokeTest {
 
     private Tool tool;
@@ -39,7 +41,7 @@ class ClentaminatorStrokeTest {
         leave(this.tool);
     }
 
-    // The vertex colours of the block previews drawn.
+    /** The vertex colours of the block previews drawn. */
     private Set<Integer> previewColours() {
         return RenderSystem.draws().stream().filter(draw -> draw.pipeline() == TRANSLUCENT_BLOCKS)
                 .flatMap(draw -> draw.mesh().vertices().stream()).map(vertex -> vertex.colour).collect(Collectors.toSet());
@@ -65,7 +67,8 @@ class ClentaminatorStrokeTest {
         set(0, -63, 4, STONE);
         // Of the ball's 123 blocks only the 76 at and above the floor are inside the world.
         assertEquals("Painted 76 blocks", stroke(90));
-        // The preview tessellates the kept water as liquid, and the stone beside (0, -63, 3) shades the top below it.
+        // The preview tessellates the kept water as liquid, and the stone beside (0, -63, 3)
+        // shades the top below it.
         assertTrue(previewColours().containsAll(Set.of(0xFF3F76E4, 0xFFCCCCCC)));
         assertEquals(WATER, at(1, -63, 0));
         assertEquals(AIR, at(0, -63, 1));

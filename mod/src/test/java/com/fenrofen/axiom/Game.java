@@ -26,7 +26,8 @@ import net.minecraft.world.level.block.Block;
 import org.joml.Matrix4f;
 
 /**
- * Starts the Fabric mods once per test run; players join a new server as the local client and use tools.
+ * Starts the Fabric mods once per test run; players join a new server as the local client and use
+ * tools.
  */
 public final class Game {
 
@@ -64,7 +65,7 @@ public final class Game {
         ServerEvents.failedPermissionPlayers.clear();
     }
 
-    // An operator in an empty level, the registered tool of that type selected.
+    /** An operator in an empty level, the registered tool of that type selected. */
     public static <T extends Tool> T select(Class<T> type) {
         join(true);
         T tool = type.cast(ToolManager.getTools().stream().filter(type::isInstance).findFirst().orElseThrow());
@@ -99,8 +100,10 @@ public final class Game {
         WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(camera, new PoseStack(), new Matrix4f(), 0));
     }
 
-    // Aims at the first pitch, presses the right button, a frame per pitch (0: Escape instead), releases, a frame; the history
-    // entries made.
+    /**
+     * Aims at the first pitch, presses the right button, a frame per pitch (0: Escape instead),
+     * releases, a frame; the history entries made.
+     */
     public static String stroke(float... pitches) {
         RenderSystem.draws().clear();
         RegionHelper.history.clear();

@@ -23,13 +23,13 @@ public class Minecraft {
     public LocalPlayer player;
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final PackRepository resourcePackRepository = new PackRepository();
-    // The textures the last reload read.
+    /** The textures the last reload read. */
     public final Map<ResourceLocation, byte[]> textures = new LinkedHashMap<>();
     public final MouseHandler mouseHandler = new MouseHandler();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final Window window = new Window();
-    // The video option "smooth lighting".
+    /** The video option "smooth lighting". */
     public static boolean ambientOcclusion = true;
 
     public static Minecraft getInstance() {

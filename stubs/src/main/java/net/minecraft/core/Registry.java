@@ -44,7 +44,7 @@ public class Registry<T> {
         return this.byKey.keySet();
     }
 
-    // The registry serves as its own lookup.
+    /** The registry serves as its own lookup. */
     public Registry<T> asLookup() {
         return this;
     }

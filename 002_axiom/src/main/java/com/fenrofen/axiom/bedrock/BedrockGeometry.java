@@ -13,7 +13,9 @@ import java.util.Map;
 
 import org.joml.Vector3f;
 
-// One geometry of a Bedrock model file.
+/**
+ * One geometry of a Bedrock model file.
+ */
 public class BedrockGeometry {
 
     public Description description;
@@ -29,7 +31,7 @@ public class BedrockGeometry {
         public List<Cube> cubes = List.of();
     }
 
-    // uv is either the corner of the cube's box layout, [u, v], or an object of faces.
+    /** uv is either the corner of the cube's box layout, [u, v], or an object of faces. */
     public record Cube(Vector3f origin, Vector3f size, float[] boxUv, Map<String, Face> faces) {
     }
 

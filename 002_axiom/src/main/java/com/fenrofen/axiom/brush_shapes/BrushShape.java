@@ -2,7 +2,9 @@ package com.fenrofen.axiom.brush_shapes;
 
 import com.fenrofen.axiom.utils.PositionConsumer;
 
-// A ball: the offsets from its centre no farther than the radius.
+/**
+ * A ball: the offsets from its centre no farther than the radius.
+ */
 public record BrushShape(int radius) {
 
     public void forEachOffset(PositionConsumer consumer) {

@@ -35,7 +35,7 @@ public class Position2dToIntMap {
         return copy;
     }
 
-    // Whether any entry was removed.
+    /** Whether any entry was removed. */
     public boolean removeIf(EntryPredicate predicate) {
         return this.values.entrySet().removeIf(entry -> predicate.test(entry.getKey().x(), entry.getKey().z(), entry.getValue()));
     }

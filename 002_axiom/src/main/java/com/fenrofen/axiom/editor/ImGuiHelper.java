@@ -19,7 +19,7 @@ public class ImGuiHelper {
         selected[0] = index.get();
     }
 
-    // The state, and the widget's list to pick another.
+    /** The state, and the widget's list to pick another. */
     public static CustomBlockState blockStateWidget(SelectBlockWidget widget, CustomBlockState state, String label, int id) {
         ImGui.pushID(id);
         ImGui.text(label + ": " + state);

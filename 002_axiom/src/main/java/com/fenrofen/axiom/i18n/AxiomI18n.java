@@ -6,7 +6,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-// An unknown key stands for itself.
+/**
+ * An unknown key stands for itself.
+ */
 public class AxiomI18n {
 
     private static final Map<?, ?> TEXTS = new Gson().fromJson(new InputStreamReader(

@@ -1,8 +1,8 @@
 package com.fenrofen.axiom.mask;
 
 /**
- * The user's masks: the source mask limits where tools read, the destination mask where they write.
- * Both let everything through until the user sets one.
+ * The user's masks: the source mask limits where tools read, the destination mask where they
+ * write. Both let everything through until the user sets one.
  */
 public class MaskManager {
 

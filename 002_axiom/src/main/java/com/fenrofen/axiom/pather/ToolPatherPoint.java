@@ -6,7 +6,10 @@ import com.fenrofen.axiom.utils.PositionConsumer;
 
 import net.minecraft.core.BlockPos;
 
-// Hands the aimed block to the callback at each update; unless repeat is set, only when the aim moved to another block.
+/**
+ * Hands the aimed block to the callback at each update; unless repeat is set, only when the aim
+ * moved to another block.
+ */
 public class ToolPatherPoint {
 
     private final boolean repeat;

@@ -8,7 +8,10 @@ import java.util.function.Consumer;
 
 import org.jetbrains.annotations.Nullable;
 
-// One cached mesh: every upload hands on the mesh the last update built, until the next update or clear.
+/**
+ * One cached mesh: every upload hands on the mesh the last update built, until the next update or
+ * clear.
+ */
 public class AxiomVertexData implements AutoCloseable {
 
     private @Nullable MeshData mesh;
@@ -19,7 +22,7 @@ public class AxiomVertexData implements AutoCloseable {
         this.mesh = builder.build();
     }
 
-    // Null while nothing is built.
+    /** Null while nothing is built. */
     public @Nullable MeshData upload() {
         return this.mesh;
     }

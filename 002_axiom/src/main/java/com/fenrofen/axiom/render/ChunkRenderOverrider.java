@@ -8,7 +8,9 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Blocks the world is drawn with instead of its own while anyone holds the overrider.
+/**
+ * Blocks the world is drawn with instead of its own while anyone holds the overrider.
+ */
 public class ChunkRenderOverrider {
 
     private static final Set<String> holders = new HashSet<>();

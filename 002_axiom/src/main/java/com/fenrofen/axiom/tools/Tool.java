@@ -29,7 +29,7 @@ public interface Tool {
 
     void displayImguiOptions();
 
-    // The prompt for Escape while the tool wants it, else null.
+    /** The prompt for Escape while the tool wants it, else null. */
     String listenForEsc();
 
     String name();
@@ -69,7 +69,7 @@ public interface Tool {
         }
     }
 
-    // What made a change, for its history entry: null unless the server's config asks for it.
+    /** What made a change, for its history entry: null unless the server's config asks for it. */
     static CompoundTag getSourceInfo(Tool tool) {
         ServerConfig config = AxiomClient.getServerConfig();
         if (config == null || !config.setBufferSourceInfo()) {
@@ -80,13 +80,16 @@ public interface Tool {
         return tag;
     }
 
-    // The first block that is not air.
+    /** The first block that is not air. */
     static RayCaster.RaycastResult raycastBlock() {
         return raycastBlock(true, true, true);
     }
 
-    // Within 128 blocks of the player's eyes, the first solid block; the flags let a block holding fluid, a replaceable one
-    // (short grass) and any other non-solid one (a flower) stop the ray too.
+    /**
+     * Within 128 blocks of the player's eyes, the first solid block; the flags let a block holding
+     * fluid, a replaceable one (short grass) and any other non-solid one (a flower) stop the ray
+     * too.
+     */
     static RayCaster.RaycastResult raycastBlock(boolean fluids, boolean replaceable, boolean nonSolid) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == null || minecraft.player == null) {
@@ -96,12 +99,12 @@ public interface Tool {
             && (state.isSolid() || (!state.getFluidState().isEmpty() ? fluids : state.canBeReplaced() ? replaceable : nonSolid)));
     }
 
-    // 1: the right button.
+    /** 1: the right button. */
     static boolean isMouseDown(int button) {
         return Minecraft.getInstance().mouseHandler.isButtonDown(button);
     }
 
-    // A use in progress stops when the server takes Axiom away.
+    /** A use in progress stops when the server takes Axiom away. */
     static boolean cancelUsing() {
         return !AxiomClient.isAxiomActive();
     }

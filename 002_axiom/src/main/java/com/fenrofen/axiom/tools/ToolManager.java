@@ -32,7 +32,7 @@ public class ToolManager {
         return selected;
     }
 
-    // The tool left is reset; null selects none.
+    /** The tool left is reset; null selects none. */
     public static void setSelected(Tool tool) {
         if (selected != null) {
             selected.reset();
@@ -40,14 +40,14 @@ public class ToolManager {
         selected = tool;
     }
 
-    // GLFW's right button.
+    /** GLFW's right button. */
     public static void onMousePress(int button) {
         if (button == 1 && selected != null && AxiomClient.isAxiomActive()) {
             selected.callAction(UserAction.RIGHT_MOUSE, null);
         }
     }
 
-    // GLFW's Escape key.
+    /** GLFW's Escape key. */
     public static void onKeyPress(int key) {
         if (key == 256 && selected != null && selected.listenForEsc() != null) {
             selected.callAction(UserAction.ESCAPE, null);

@@ -1,6 +1,8 @@
 package com.fenrofen.axiom.utils;
 
-// A boolean a lambda can set.
+/**
+ * A boolean a lambda can set.
+ */
 public class BooleanWrapper {
 
     public boolean value;

@@ -11,7 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 
 public class RegionHelper {
 
-    // sourceInfo: what made the change (Tool.getSourceInfo), or null.
+    /** sourceInfo: what made the change (Tool.getSourceInfo), or null. */
     public record HistoryEntry(String description, int blockCount, CompoundTag sourceInfo) {
     }
 
@@ -21,7 +21,7 @@ public class RegionHelper {
         pushBlockRegionChange(region, description, null);
     }
 
-    // 3: neighbours updated and clients told.
+    /** 3: neighbours updated and clients told. */
     public static void pushBlockRegionChange(ChunkedBlockRegion region, String description, CompoundTag sourceInfo) {
         region.forEachEntry((x, y, z, state) -> Minecraft.getInstance().level.setBlock(new BlockPos(x, y, z), state, 3));
         history.add(new HistoryEntry(description, region.count(), sourceInfo));

@@ -6,7 +6,9 @@ import org.joml.Matrix4f;
 
 public class RenderHelper {
 
-    // Width every line mesh is built with; the renderables rebuild their meshes when it changes.
+    /**
+     * Width every line mesh is built with; the renderables rebuild their meshes when it changes.
+     */
     public static float baseLineWidth = 1.0f;
 
     public static void pushModelViewMatrix(Matrix4f matrix) {

@@ -38,7 +38,7 @@ public class BufferBuilder {
         return this;
     }
 
-    // Null when no vertex was added: there is nothing to draw.
+    /** Null when no vertex was added: there is nothing to draw. */
     public @Nullable MeshData build() {
         return this.vertices.isEmpty() ? null : new MeshData(this.mode, this.format, List.copyOf(this.vertices));
     }

@@ -10,6 +10,6 @@ public interface PackResources {
 
     Set<String> getNamespaces(PackType type);
 
-    // Each resource of the namespace under the folder path, with its bytes.
+    /** Each resource of the namespace under the folder path, with its bytes. */
     void listResources(PackType type, String namespace, String path, BiConsumer<ResourceLocation, byte[]> output);
 }

@@ -29,7 +29,7 @@ public class Entity {
         return this.yRot;
     }
 
-    // A standing player's eyes, 1.62 above its feet.
+    /** A standing player's eyes, 1.62 above its feet. */
     public Vec3 getEyePosition() {
         return this.position.add(0, 1.62, 0);
     }

@@ -31,13 +31,16 @@ public class BrushWidget {
         return true;
     }
 
-    // The radius follows the mouse's distance from the point the adjustment turns around, a block per 10 pixels.
+    /**
+     * The radius follows the mouse's distance from the point the adjustment turns around, a block
+     * per 10 pixels.
+     */
     public Vec2 renderAdjustment(float mouseX, float mouseY, Vec2 rotateAround) {
         this.radius[0] = (int) Math.max(1, Math.min(32, Math.round(Math.hypot(mouseX - rotateAround.x, mouseY - rotateAround.y) / 10)));
         return rotateAround;
     }
 
-    // A solid unit box at each block of the brush; its fill is the effect asked for (3).
+    /** A solid unit box at each block of the brush; its fill is the effect asked for (3). */
     public void renderPreview(Camera camera, Vec3 position, PoseStack poseStack, Matrix4f projection, long nanoTime, int effect) {
         Vec3 eye = camera.getPosition();
         AxiomWorldRenderContext rc = new AxiomWorldRenderContext(poseStack, eye.x, eye.y, eye.z);

@@ -23,7 +23,7 @@ public class SelectBlockWidget {
         this.filter = filter;
     }
 
-    // The default state clicked this frame among those passing the filter, or null.
+    /** The default state clicked this frame among those passing the filter, or null. */
     public CustomBlockState displayImgui() {
         for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
             BlockState state = BuiltInRegistries.BLOCK.get(id).defaultBlockState();

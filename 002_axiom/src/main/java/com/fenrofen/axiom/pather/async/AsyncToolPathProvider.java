@@ -8,7 +8,10 @@ import java.util.Queue;
 
 import net.minecraft.core.BlockPos;
 
-// Each update queues the blocks on the way from the last aimed one to the new one and hands the pather at most four.
+/**
+ * Each update queues the blocks on the way from the last aimed one to the new one and hands the
+ * pather at most four.
+ */
 public class AsyncToolPathProvider {
 
     private final AsyncToolPather pather;

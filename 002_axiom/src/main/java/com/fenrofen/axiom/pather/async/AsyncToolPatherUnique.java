@@ -8,7 +8,9 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 
-// Hands each block under the brush to the consumer once.
+/**
+ * Hands each block under the brush to the consumer once.
+ */
 public class AsyncToolPatherUnique implements AsyncToolPather {
 
     private final BrushShape brushShape;

@@ -39,7 +39,10 @@ public class ChunkedBlockRegion {
         this(true);
     }
 
-    // false: the preview is never shaded with ambient occlusion; true: as the client's smooth lighting says.
+    /**
+     * false: the preview is never shaded with ambient occlusion; true: as the client's smooth
+     * lighting says.
+     */
     public ChunkedBlockRegion(boolean ambientOcclusion) {
         this.ambientOcclusion = ambientOcclusion;
     }
@@ -103,7 +106,10 @@ public class ChunkedBlockRegion {
         }
     }
 
-    // A mesh a section, rebuilt when its blocks changed; drawn at opacity, and at throughOpacity through the world.
+    /**
+     * A mesh a section, rebuilt when its blocks changed; drawn at opacity, and at throughOpacity
+     * through the world.
+     */
     public void render(Camera camera, Vec3 offset, PoseStack poseStack, Matrix4f projection, float opacity, float throughOpacity) {
         BlockTessellator tessellator = new BlockTessellator(this.ambientOcclusion && Minecraft.useAmbientOcclusion(), true);
         RandomSource random = new XoroshiroRandomSource(0L);

@@ -41,7 +41,10 @@ public class ChunkedBooleanRegion {
         this.sections.clear();
     }
 
-    // A unit box at each position moved by offset: style 8 (blocks to be removed) filled, the others (previews) outlined.
+    /**
+     * A unit box at each position moved by offset: style 8 (blocks to be removed) filled, the
+     * others (previews) outlined.
+     */
     public void render(Camera camera, Vec3 offset, PoseStack poseStack, Matrix4f projection, long nanoTime, int style) {
         Vec3 eye = camera.getPosition();
         AxiomWorldRenderContext rc = new AxiomWorldRenderContext(poseStack, eye.x, eye.y, eye.z);

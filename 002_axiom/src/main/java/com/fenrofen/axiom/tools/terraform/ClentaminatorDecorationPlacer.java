@@ -11,7 +11,7 @@ import net.minecraft.world.level.BlockGetter;
 
 public interface ClentaminatorDecorationPlacer {
 
-    // The states a user may pick as decoration: those the tool treats as decoration.
+    /** The states a user may pick as decoration: those the tool treats as decoration. */
     Predicate<CustomBlockState> DECORATION_FILTER = state -> ClentaminatorTool.isDecorationBlock(state.getVanillaState());
 
     void place(BlockGetter blockGetter, ChunkedBlockRegion blockRegion, MaskElement element, MaskContext maskContext, int x, int y, int z);

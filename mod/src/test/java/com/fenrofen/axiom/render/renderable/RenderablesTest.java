@@ -49,7 +49,8 @@ class RenderablesTest {
         assertEquals(List.of(LINES_WITHOUT_WRITE_DEPTH, LINES_IGNORE_DEPTH), this.draws.stream().map(Draw::pipeline).toList());
         assertEquals(List.of(new Vector4f(1, 0, 0, alpha), new Vector4f(1, 0, 0, alpha * 0.3f)),
                 this.draws.stream().map(Draw::shaderColour).toList());
-        // The mesh runs from the origin; the model-view matrix moves it to from, relative to the camera.
+        // The mesh runs from the origin; the model-view matrix moves it to from, relative to the
+        // camera.
         MeshData mesh = lastMesh();
         assertSame(mesh, this.draws.get(0).mesh());
         assertEquals(2, mesh.vertices().get(1).x);

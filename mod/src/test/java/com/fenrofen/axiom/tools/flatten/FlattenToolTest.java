@@ -20,8 +20,10 @@ import static com.fenrofen.axiom.Game.*;
 import static net.minecraft.world.level.block.Blocks.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-// Grass at 0, a 3x3 bump at 2 (its middle at 1) at z 2..4, a 3x3 pit at -2 at z 6..8. Looking south from (0, 12, 0), pitch
-// 90 aims at (0, 0, 0), 75 at the bump's middle, 65 at the pit's.
+/**
+ * Grass at 0, a 3x3 bump at 2 (its middle at 1) at z 2..4, a 3x3 pit at -2 at z 6..8. Looking
+ * south from (0, 12, 0), pitch 90 aims at (0, 0, 0), 75 at the bump's middle, 65 at the pit's.
+ */
 class FlattenToolTest {
 
     private FlattenTool tool;
@@ -55,14 +57,14 @@ class FlattenToolTest {
         this.tool.loadSettings(settings);
     }
 
-    // What the tool's ImGui buttons set (ImGui is not run).
+    /** What the tool's ImGui buttons set (ImGui is not run). */
     private void press(String button, boolean value) throws Exception {
         var field = FlattenTool.class.getDeclaredField(button);
         field.setAccessible(true);
         field.setBoolean(this.tool, value);
     }
 
-    // The tops at x = 0, z = 0..8.
+    /** The tops at x = 0, z = 0..8. */
     private String tops() {
         return IntStream.rangeClosed(0, 8).mapToObj(z -> IntStream.iterate(3, y -> y - 1).filter(y -> at(0, y, z) != AIR).findFirst().getAsInt() + "")
                 .collect(Collectors.joining(","));
@@ -74,7 +76,8 @@ class FlattenToolTest {
         assertEquals("", stroke(90, 75, 0));
         assertEquals("0,0,2,1,2,0,-2,-2,-2", tops());
 
-        // The bump's middle, lowered, would fit its lowered neighbours worse: kept. Under raised grass is dirt.
+        // The bump's middle, lowered, would fit its lowered neighbours worse: kept. Under raised
+        // grass is dirt.
         assertEquals("Flattened 26 blocks", stroke(90, 75, 65));
         assertEquals("0,0,1,1,1,0,-1,-1,-1", tops());
         assertEquals(DIRT, at(0, -2, 7));

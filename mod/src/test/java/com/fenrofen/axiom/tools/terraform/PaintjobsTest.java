@@ -33,7 +33,7 @@ class PaintjobsTest {
         return IntStream.of(ys).mapToObj(y -> job.paint(this.level, null, x, y, z)).map(state -> state == null ? null : state.getBlock()).toArray();
     }
 
-    // What the placer puts at (x, 1, 0) and above it.
+    /** What the placer puts at (x, 1, 0) and above it. */
     private String place(ClentaminatorDecorationPlacer placer, MaskElement mask, int x) {
         ChunkedBlockRegion region = new ChunkedBlockRegion();
         placer.place(this.level, region, mask, new MaskContext(this.level), x, 1, 0);
@@ -60,7 +60,10 @@ class PaintjobsTest {
         assertArrayEquals(new Block[] {GRAVEL, ANDESITE}, paint(waveZero(GravelGroundTerrainPaintjob::new, COBBLESTONE, STONE), 0, 0, 0, 1));
     }
 
-    // The blocks two apart either side of x 0 each narrow the wave between them to the variant they took.
+    /**
+     * The blocks two apart either side of x 0 each narrow the wave between them to the variant
+     * they took.
+     */
     private ClentaminatorPaintjob waveZero(Supplier<ClentaminatorPaintjob> jobs, Block first, Block second) {
         for (int attempt = 0; attempt < 1000; attempt++) {
             ClentaminatorPaintjob job = jobs.get();

@@ -43,7 +43,8 @@ public class MixinAgent {
                 } catch (Throwable e) {
                     // The JVM swallows a transformer's exceptions and loads the class unwoven; a
                     // required mixin that fails must stop the game instead, as in the loader.
-                    // Straight to the process's stderr: a test runner's captured System.err dies with it.
+                    // Straight to the process's stderr: a test runner's captured System.err dies
+                    // with it.
                     PrintStream err = new PrintStream(new FileOutputStream(FileDescriptor.err), true);
                     err.println("Mixin failed on " + name);
                     e.printStackTrace(err);

@@ -15,7 +15,7 @@ public class BlockRenderDispatcher {
 
     private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
 
-    // Full blocks are cubes that ask for ambient occlusion; plants' crossed models do not.
+    /** Full blocks are cubes that ask for ambient occlusion; plants' crossed models do not. */
     public BakedModel getBlockModel(BlockState state) {
         return new BakedModel(state.blocksMotion());
     }
@@ -24,7 +24,7 @@ public class BlockRenderDispatcher {
         return this.modelRenderer;
     }
 
-    // A water-coloured cube at its place in the 16-block section.
+    /** A water-coloured cube at its place in the 16-block section. */
     public void renderLiquid(BlockPos pos, BlockAndTintGetter level, BufferBuilder buffer, BlockState blockState, FluidState fluidState) {
         ModelBlockRenderer.cube(level, pos, new Matrix4f().translation(pos.getX() & 15, pos.getY() & 15, pos.getZ() & 15), buffer, false, 0xFF3F76E4);
     }

@@ -26,8 +26,10 @@ public class ModelBlockRenderer {
         cube(level, pos, poseStack.last().pose(), buffer, false, 0xFFFFFFFF);
     }
 
-    // Faces in the colour; with ambient occlusion (white models) grey, darker by a fifth for each solid block beside the one
-    // in front.
+    /**
+     * Faces in the colour; with ambient occlusion (white models) grey, darker by a fifth for each
+     * solid block beside the one in front.
+     */
     static void cube(BlockAndTintGetter level, BlockPos pos, Matrix4f pose, BufferBuilder buffer, boolean ambientOcclusion, int colour) {
         for (Direction face : Direction.values()) {
             BlockPos front = pos.offset(face.getStepX(), face.getStepY(), face.getStepZ());

@@ -10,7 +10,7 @@ public class PackRepository {
 
     private final List<RepositorySource> sources = new ArrayList<>();
 
-    // What a mod loader's hook into the repository does.
+    /** What a mod loader's hook into the repository does. */
     public void addSource(RepositorySource source) {
         this.sources.add(source);
     }

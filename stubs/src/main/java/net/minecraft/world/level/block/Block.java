@@ -28,7 +28,7 @@ public class Block {
         return this.defaultState;
     }
 
-    // Liquids have no model: the liquid renderer draws them.
+    /** Liquids have no model: the liquid renderer draws them. */
     public RenderShape getRenderShape(BlockState state) {
         return this.properties.air || this.properties.fluid != null ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }

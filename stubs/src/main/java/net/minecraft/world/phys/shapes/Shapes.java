@@ -15,7 +15,10 @@ public class Shapes {
         return new VoxelShape(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
-    // Whether op holds anywhere in the block, tested at the centre of each 1/16 cell, the grid shapes are made on.
+    /**
+     * Whether op holds anywhere in the block, tested at the centre of each 1/16 cell, the grid
+     * shapes are made on.
+     */
     public static boolean joinIsNotEmpty(VoxelShape first, VoxelShape second, BooleanOp op) {
         for (int i = 0; i < 4096; i++) {
             double x = (i & 15) / 16.0 + 1 / 32.0;

@@ -11,7 +11,7 @@ public class VoxelShape {
         this.boxes = boxes;
     }
 
-    // The twelve edges of every box: for each axis, the four edges running along it.
+    /** The twelve edges of every box: for each axis, the four edges running along it. */
     public void forAllEdges(Shapes.DoubleLineConsumer consumer) {
         for (int i = 0; i < this.boxes.length; i += 6) {
             for (int axis = 0; axis < 3; axis++) {

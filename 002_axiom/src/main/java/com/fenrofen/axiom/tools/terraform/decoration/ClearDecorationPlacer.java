@@ -7,7 +7,9 @@ import com.fenrofen.axiom.tools.terraform.ClentaminatorDecorationPlacer;
 
 import net.minecraft.world.level.BlockGetter;
 
-// Places nothing: with it the tool clears decorations itself.
+/**
+ * Places nothing: with it the tool clears decorations itself.
+ */
 public class ClearDecorationPlacer implements ClentaminatorDecorationPlacer {
 
     @Override

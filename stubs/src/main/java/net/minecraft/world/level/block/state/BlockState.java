@@ -118,12 +118,12 @@ public class BlockState {
         return 0;
     }
 
-    // No block here is drawn shifted from its position.
+    /** No block here is drawn shifted from its position. */
     public Vec3 getOffset(BlockGetter level, BlockPos pos) {
         return Vec3.ZERO;
     }
 
-    // A full block for blocks with collision, nothing for the others.
+    /** A full block for blocks with collision, nothing for the others. */
     public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext context) {
         return this.blocksMotion() ? Shapes.block() : Shapes.empty();
     }

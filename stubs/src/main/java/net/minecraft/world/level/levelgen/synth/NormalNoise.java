@@ -7,8 +7,10 @@ public class NormalNoise {
 
     private final double[] amplitudes;
     private final double[] frequencies;
-    // Per octave: a shuffled table (doubled) and a random shift, so lattice points, where the
-    // noise is 0, do not line up with y 0.
+    /**
+     * Per octave: a shuffled table (doubled) and a random shift, so lattice points, where the
+     * noise is 0, do not line up with y 0.
+     */
     private final int[][] tables;
     private final double[][] shifts;
     private double amplitudeSum;
@@ -91,7 +93,7 @@ public class NormalNoise {
         return a + t * (b - a);
     }
 
-    // The dot product with one of the twelve cube-edge gradients.
+    /** The dot product with one of the twelve cube-edge gradients. */
     private static double grad(int h, double x, double y, double z) {
         double u = (h & 15) < 8 ? x : y;
         double v = (h & 15) < 4 ? y : (h & 13) == 12 ? x : z;
