@@ -68,6 +68,7 @@ public class AxiomClient implements ClientModInitializer {
         MouseHandler.PRESS.register(ToolManager::onMousePress);
         KeyboardHandler.PRESS.register(ToolManager::onKeyPress);
         KeyboardHandler.PRESS.register(EditorUI::onKeyPress);
+        KeyboardHandler.CHAR.register(EditorUI::onCharTyped);
         WorldRenderEvents.LAST.register(ToolManager::render);
         WorldRenderEvents.LAST.register(EditorUI::render);
     }

@@ -17,10 +17,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -138,11 +140,19 @@ class RestrictionsTest {
         keyboard.keyPress(EditorUI.KEY);
         assertFalse(EditorUI.isActive());
 
-        Game.join(true);
+        ServerPlayer player = Game.join(true);
         keyboard.keyPress(EditorUI.KEY);
         assertTrue(EditorUI.isActive());
         keyboard.keyPress(EditorUI.KEY);
         assertFalse(EditorUI.isActive());
+
+        // Open as the server takes Axiom away: a frame draws nothing (tests have no ImGui natives).
+        keyboard.keyPress(EditorUI.KEY);
+        player.server.getPlayerList().deop(player);
+        player.server.tickServer();
+        WorldRenderEvents.LAST.invoker().onLast(null);
+        assertTrue(EditorUI.isActive());
+        EditorUI.toggleEnabled();
     }
 
     @Test

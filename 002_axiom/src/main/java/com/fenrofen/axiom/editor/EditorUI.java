@@ -9,6 +9,7 @@ import com.fenrofen.axiom.tools.ToolManager;
 
 import imgui.ImGui;
 import imgui.ImGuiIO;
+import imgui.flag.ImGuiKey;
 import imgui.type.ImString;
 
 import java.nio.file.Path;
@@ -25,9 +26,12 @@ public class EditorUI {
      * GLFW's grave accent key (`) opens and closes the editor.
      */
     public static final int KEY = 96;
+    /** GLFW's Backspace key, the one key ImGui is given besides typed characters. */
+    private static final int BACKSPACE = 259;
 
     private static boolean enabled = false;
     private static boolean contextCreated = false;
+    private static boolean backspaceDown = false;
     private static final ImString packFolder = new ImString(256);
 
     public static boolean isActive() {
@@ -39,25 +43,39 @@ public class EditorUI {
     }
 
     /**
-     * The editor key toggles the editor while Axiom is active and the server allows the editor.
+     * The editor key toggles the editor while Axiom is active and the server allows the editor;
+     * Backspace is down for the open editor's next frame.
      */
     public static void onKeyPress(int key) {
         if (key == KEY && AxiomClient.isAxiomActive() && Restrictions.canUseEditor) {
             toggleEnabled();
         }
+        if (key == BACKSPACE && enabled) {
+            backspaceDown = true;
+        }
+    }
+
+    /**
+     * A typed character goes to the open editor's ImGui context.
+     */
+    public static void onCharTyped(int codePoint) {
+        if (enabled && contextCreated) {
+            ImGui.getIO().addInputCharacter(codePoint);
+        }
     }
 
     /**
      * Once a frame while open. ImGui's context is made on the first, so a client whose machine has
-     * no ImGui natives still plays.
+     * no ImGui natives still plays. Hidden while Axiom is inactive.
      */
     public static void render(WorldRenderContext context) {
-        if (!enabled) {
+        if (!enabled || !AxiomClient.isAxiomActive()) {
             return;
         }
         if (!contextCreated) {
             ImGui.createContext();
             ImGui.getIO().getFonts().build();
+            ImGui.getIO().setKeyMap(ImGuiKey.Backspace, BACKSPACE);
             contextCreated = true;
         }
         Minecraft minecraft = Minecraft.getInstance();
@@ -65,6 +83,8 @@ public class EditorUI {
         io.setDisplaySize(minecraft.getWindow().getWidth(), minecraft.getWindow().getHeight());
         io.setMousePos((float) minecraft.mouseHandler.xpos(), (float) minecraft.mouseHandler.ypos());
         io.setMouseDown(0, minecraft.mouseHandler.isButtonDown(0));
+        io.setKeysDown(BACKSPACE, backspaceDown);
+        backspaceDown = false;
         ImGui.newFrame();
         if (ImGui.begin(AxiomI18n.get("axiom.editor"))) {
             for (Tool tool : ToolManager.getTools()) {
