@@ -171,6 +171,7 @@ public class Restrictions {
         canEditDisplayEntities = true;
         canCreateAnnotations = true;
         allowedCapabilities = ALLOW_ALL;
+        infiniteReachLimit = -1;
         rateLimiter = null;
         bounds = List.of();
         globalBounds = null;

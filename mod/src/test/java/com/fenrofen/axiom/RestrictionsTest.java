@@ -52,6 +52,7 @@ class RestrictionsTest {
         this.restrictions.allowedCapabilities = Restrictions.ALLOW_BULLDOZER;
         this.restrictions.bounds = List.of(box(0, 0, 0, 15, 15, 15), box(-16, 0, 0, -1, 15, 15));
         this.restrictions.globalBounds = box(-64, -64, -64, 64, 64, 64);
+        this.restrictions.infiniteReachLimit = 20;
         this.restrictions.send(Game.join(true));
 
         assertFalse(Restrictions.canUseEditor);
@@ -62,6 +63,7 @@ class RestrictionsTest {
         Game.join(true);
         assertTrue(Restrictions.canUseEditor);
         assertEquals(List.of(), Restrictions.bounds);
+        assertEquals(-1, Restrictions.infiniteReachLimit);
     }
 
     @Test
