@@ -49,8 +49,8 @@ public class RenderableLine implements AutoCloseable {
                 float nz = (float) (dz / dist);
                 // The caller's colour is applied as shader colour below, not baked in, so a colour
                 // change never forces a rebuild.
-                builder.addVertex(0.0f, 0.0f, 0.0f).setColor(0xFF8888FF).setNormal(nx, ny, nz).setLineWidth(RenderHelper.baseLineWidth);
-                builder.addVertex((float)delta.x, (float)delta.y, (float)delta.z).setColor(0xFF8888FF).setNormal(nx, ny, nz).setLineWidth(RenderHelper.baseLineWidth);
+                builder.addVertex(0.0f, 0.0f, 0.0f).setColor(0xFFFFFFFF).setNormal(nx, ny, nz).setLineWidth(RenderHelper.baseLineWidth);
+                builder.addVertex((float)delta.x, (float)delta.y, (float)delta.z).setColor(0xFFFFFFFF).setNormal(nx, ny, nz).setLineWidth(RenderHelper.baseLineWidth);
             });
         }
 

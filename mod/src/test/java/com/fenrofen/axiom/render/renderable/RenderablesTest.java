@@ -54,6 +54,8 @@ class RenderablesTest {
         MeshData mesh = lastMesh();
         assertSame(mesh, this.draws.get(0).mesh());
         assertEquals(2, mesh.vertices().get(1).x);
+        // White vertices, so what shows is the shader colour alone.
+        assertTrue(mesh.vertices().stream().allMatch(v -> v.colour == 0xFFFFFFFF));
         assertEquals(new Vector3f(1, 1, 0), this.draws.get(0).modelView().getTranslation(new Vector3f()));
         assertEquals(new Matrix4f(), RenderSystem.getModelViewStack());
 
