@@ -89,6 +89,7 @@ public class FlattenTool implements Tool {
                     this.lockedY = result.getBlockPos().getY();
                     this.pendingLockY = false;
                     this.lockY = true;
+                    this.lastPreviewRadius = -1;
                     return ActionResult.USED_STOP;
                 }
 
@@ -423,7 +424,7 @@ public class FlattenTool implements Tool {
                         // below the scanned range and no original height, so it is only ever read
                         // as a neighbour.
                         if (yo < -height) {
-                            this.modifiedHeights.put(x+xo, z+zo, -height-1);
+                            this.modifiedHeights.put(x+xo, z+zo, y - height - 1 - this.flattenY);
                             break;
                         }
                         mutableBlockPos.set(x + xo, y + yo, z + zo);
@@ -444,10 +445,10 @@ public class FlattenTool implements Tool {
                                     this.modifiedHeights.put(x+xo, z+zo, 0);
                                 }
                             } else {
-                                // Ring columns, and columns the source mask rejects, record yo.
-                                // That value is relative to the brush y, not to flattenY, unlike
-                                // the heights stored above.
-                                this.modifiedHeights.put(x+xo, z+zo, yo);
+                                // Ring columns, and columns the source mask rejects, record only
+                                // their height, relative to flattenY like the heights stored
+                                // above.
+                                this.modifiedHeights.put(x+xo, z+zo, yo + y - this.flattenY);
                             }
                             break;
                         }
@@ -473,6 +474,7 @@ public class FlattenTool implements Tool {
         if (this.lockY) {
             if (ImGui.button(AxiomI18n.get("axiom.tool.flatten.unlock_y"))) {
                 this.lockY = false;
+                this.lastPreviewRadius = -1;
             }
             ImGui.sameLine();
             ImGui.text(AxiomI18n.get("axiom.tool.flatten.locked_at", this.lockedY));

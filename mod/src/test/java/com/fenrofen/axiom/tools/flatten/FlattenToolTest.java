@@ -96,8 +96,9 @@ class FlattenToolTest {
         press("pendingLockY", true);
         assertEquals("", stroke(65));
         MaskManager.destMask = (context, x, y, z) -> x != 1;
-        assertEquals("Flattened 6 blocks", stroke(90));
-        assertEquals("-1,-1,2,1,2,0,-2,-2,-2", tops());
+        // Beside the bump, 4 above the locked Y, the row at z 1 would fit worse lowered: kept.
+        assertEquals("Flattened 4 blocks", stroke(90));
+        assertEquals("-1,0,2,1,2,0,-2,-2,-2", tops());
         assertEquals(GRASS_BLOCK, at(1, 0, 0));
     }
 }
