@@ -78,7 +78,7 @@ public class BedrockPackLoader {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             sendError(e.toString());
             return;
         }
@@ -119,7 +119,7 @@ public class BedrockPackLoader {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             sendError(e.toString());
             return;
         }
@@ -249,7 +249,7 @@ public class BedrockPackLoader {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             sendError(e.toString());
             return null;
         }
@@ -283,7 +283,7 @@ public class BedrockPackLoader {
             }
 
             return textures;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             sendError(e.toString());
             return null;
         }
