@@ -56,6 +56,9 @@ class AxiomTest {
         settings.putInt("TerrainType", 2);
         settings.putBoolean("DoDecoration", false);
         settings.putInt("BrushRadius", 5);
+        settings.putBoolean("FarmlandMoist", true);
+        settings.putFloat("GrassGrassiness", 0.25f);
+        settings.putString("CropType", "minecraft:wheat[age=7]");
         tools.forEach(tool -> tool.loadSettings(settings));
         List<String> saved = tools.stream().map(AxiomTest::settings).toList();
         try {
@@ -64,6 +67,8 @@ class AxiomTest {
             ToolManager.loadSettings(Path.of("config", "axiom-tools.nbt"));
             assertEquals(saved, tools.stream().map(AxiomTest::settings).toList());
             assertTrue(saved.get(1).contains("TerrainType=2, DoDecoration=false"), saved.get(1));
+            assertTrue(saved.get(1).contains("FarmlandMoist=true, GrassGrassiness=0.25"), saved.get(1));
+            assertTrue(saved.get(1).contains("CropType=minecraft:wheat[age=7]"), saved.get(1));
         } finally {
             Files.delete(Path.of("config", "axiom-tools.nbt"));
             tools.forEach(tool -> tool.loadSettings(new CompoundTag()));

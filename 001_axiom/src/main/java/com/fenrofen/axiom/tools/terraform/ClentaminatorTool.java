@@ -310,11 +310,12 @@ public class ClentaminatorTool implements Tool {
         }
         if(this.doDecoration) {
             // Entry order must match the decoration switch in callAction: 0 clear, 1 grass, 2
-            // crops.
+            // crops, 3 flowers.
             ImGuiHelper.combo("##DecorationsCombo", this.decorationType, new String[]{
                     AxiomI18n.get("axiom.tool.clentaminator.clear"),
                     AxiomI18n.get("axiom.tool.clentaminator.grass"),
                     AxiomI18n.get("axiom.tool.clentaminator.crops"),
+                    AxiomI18n.get("axiom.tool.clentaminator.flowers"),
             });
 
             switch (this.decorationType[0]) {
@@ -369,6 +370,10 @@ public class ClentaminatorTool implements Tool {
         this.terrainType[0] = VersionUtilsNbt.helperCompoundTagGetIntOr(tag, "TerrainType", 0);
         this.doDecoration = VersionUtilsNbt.helperCompoundTagGetBooleanOr(tag, "DoDecoration", true);
         this.decorationType[0] = VersionUtilsNbt.helperCompoundTagGetIntOr(tag, "DecorationType", 0);
+
+        this.farmlandSettings.loadSettings(tag);
+        this.grassySettings.loadSettings(tag);
+        this.cropsSettings.loadSettings(tag);
     }
 
     @Override

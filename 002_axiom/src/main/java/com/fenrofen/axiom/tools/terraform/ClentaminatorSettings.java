@@ -10,6 +10,9 @@ public interface ClentaminatorSettings {
 
     void writeSettings(CompoundTag tag);
 
+    /** Reads the keys writeSettings writes; absent keys give the defaults. */
+    void loadSettings(CompoundTag tag);
+
     default void displayImGuiOptionsWithBorder() {
         ImGui.beginChild("##ClentaminatorSettings", 0, 0, true);
         this.displayImguiOptions();

@@ -61,6 +61,12 @@ public class CropsDecorationPlacer implements ClentaminatorDecorationPlacer {
             tag.putBoolean("CropAlwaysFullyGrown", this.alwaysFullyGrown);
         }
 
+        @Override
+        public void loadSettings(CompoundTag tag) {
+            this.cropState = ServerCustomBlocks.deserialize(tag.getString("CropType"), Blocks.WHEAT);
+            this.alwaysFullyGrown = tag.getBoolean("CropAlwaysFullyGrown");
+        }
+
     }
 
     private static final SelectBlockWidget selectBlockWidget = new SelectBlockWidget(false);

@@ -1,6 +1,7 @@
 package com.fenrofen.axiom.tools.terraform.decoration;
 
 import com.fenrofen.axiom.Axiom;
+import com.fenrofen.axiom.VersionUtilsNbt;
 import com.fenrofen.axiom.custom_blocks.CustomBlockState;
 import com.fenrofen.axiom.custom_blocks.ServerCustomBlocks;
 import com.fenrofen.axiom.editor.ImGuiHelper;
@@ -68,6 +69,14 @@ public class GrassyDecorationPlacer implements ClentaminatorDecorationPlacer {
             tag.putBoolean("GrassAllowTallGrass", this.allowTallGrass);
             tag.putString("GrassBlock", ServerCustomBlocks.serialize(this.shortState));
             tag.putString("GrassTallBlock", ServerCustomBlocks.serialize(this.tallState));
+        }
+
+        @Override
+        public void loadSettings(CompoundTag tag) {
+            this.grassiness[0] = tag.contains("GrassGrassiness") ? tag.getFloat("GrassGrassiness") : 0.5f;
+            this.allowTallGrass = VersionUtilsNbt.helperCompoundTagGetBooleanOr(tag, "GrassAllowTallGrass", true);
+            this.shortState = ServerCustomBlocks.deserialize(tag.getString("GrassBlock"), Blocks.SHORT_GRASS);
+            this.tallState = ServerCustomBlocks.deserialize(tag.getString("GrassTallBlock"), Blocks.TALL_GRASS);
         }
     }
 

@@ -37,6 +37,11 @@ public class FarmlandTerrainPaintjob extends SurfaceDistancePaintjob {
         public void writeSettings(CompoundTag tag) {
             tag.putBoolean("FarmlandMoist", this.moistFarmland);
         }
+
+        @Override
+        public void loadSettings(CompoundTag tag) {
+            this.moistFarmland = tag.getBoolean("FarmlandMoist");
+        }
     }
 
     private static final BlockState DIRT = Blocks.DIRT.defaultBlockState();
