@@ -47,8 +47,8 @@ public class BedrockPackLoader {
 
         sendSuccess("Loading Bedrock packs from " + downloadFolder + "...");
 
-        Path nsedResourcesDir = null;
-        Path nsedBehaviourDir = null;
+        Path resourcePackDir = null;
+        Path behaviourPackDir = null;
 
         try (var files = Files.walk(downloadFolder)) {
             // The cast lets the walk stream be used in a for-each, and the try block closes it.
@@ -66,14 +66,14 @@ public class BedrockPackLoader {
                         JsonObject object = arrayElement.getAsJsonObject();
                         String type = object.get("type").getAsString();
                         if (type.equals("data")) {
-                            nsedBehaviourDir = file.getParent();
+                            behaviourPackDir = file.getParent();
                         }
                         if (type.equals("resources")) {
-                            nsedResourcesDir = file.getParent();
+                            resourcePackDir = file.getParent();
                         }
                     }
 
-                    if (nsedResourcesDir != null && nsedBehaviourDir != null) {
+                    if (resourcePackDir != null && behaviourPackDir != null) {
                         break;
                     }
                 }
@@ -83,18 +83,18 @@ public class BedrockPackLoader {
             return;
         }
 
-        if (nsedResourcesDir == null) {
+        if (resourcePackDir == null) {
             sendError("Failed to find bedrock resource pack (missing manifest.json?)");
             return;
         }
-        if (nsedBehaviourDir == null) {
+        if (behaviourPackDir == null) {
             sendError("Failed to find bedrock behaviour pack (missing manifest.json?)");
             return;
         }
-        sendSuccess("Found resource pack at " + nsedResourcesDir + ", loading...");
-        sendSuccess("Found behaviour pack at " + nsedBehaviourDir + ", loading...");
+        sendSuccess("Found resource pack at " + resourcePackDir + ", loading...");
+        sendSuccess("Found behaviour pack at " + behaviourPackDir + ", loading...");
 
-        loadPacks(nsedResourcesDir, nsedBehaviourDir);
+        loadPacks(resourcePackDir, behaviourPackDir);
     }
 
     private static void loadPacks(Path resourcePackDirectory, Path behaviourPackDirectory) {
@@ -296,8 +296,8 @@ public class BedrockPackLoader {
         Minecraft.getInstance().player.sendSystemMessage(Component.literal(error).withStyle(ChatFormatting.RED));
     }
 
-    private static void sendSuccess(String error) {
-        Minecraft.getInstance().player.sendSystemMessage(Component.literal(error).withStyle(ChatFormatting.GREEN));
+    private static void sendSuccess(String message) {
+        Minecraft.getInstance().player.sendSystemMessage(Component.literal(message).withStyle(ChatFormatting.GREEN));
     }
 
 }
