@@ -273,7 +273,7 @@ public class ClentaminatorTool implements Tool {
      */
     public static boolean isDecorationBlock(BlockState blockState) {
         Block block = blockState.getBlock();
-        return !blockState.blocksMotion() || blockState.is(BlockTags.LOGS) || blockState.is(BlockTags.BEEHIVES) || blockState.is(BlockTags.BEEHIVES) ||
+        return !blockState.blocksMotion() || blockState.is(BlockTags.LOGS) || blockState.is(BlockTags.BEEHIVES) ||
                 block instanceof LeavesBlock || block instanceof BambooStalkBlock || block instanceof BambooSaplingBlock;
     }
 
